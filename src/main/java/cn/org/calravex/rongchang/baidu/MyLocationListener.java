@@ -1,0 +1,4 @@
+package cn.org.calravex.rongchang.baidu;
+
+public class MyLocationListener {
+}

@@ -1,0 +1,11 @@
+package cn.org.calravex.rongchang.base.network.request;
+
+/**
+ * Gson uses the field name positionId as the JSON key.
+ */
+public class RequestRemoveFavorties {
+
+    public String positionId;
+
+
+}

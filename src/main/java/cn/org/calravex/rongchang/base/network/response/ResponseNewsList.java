@@ -1,0 +1,12 @@
+package cn.org.calravex.rongchang.base.network.response;
+
+import java.io.Serializable;
+
+public class ResponseNewsList implements Serializable {
+    /**
+     * The paged data arrives under the JSON key page.
+     */
+    public NewsPageInfo page;
+
+
+}

@@ -46,7 +46,7 @@ public class DrivingAdapter extends RecyclerView.Adapter<DrivingAdapter.DrivingV
         if (mPath != null){
             DrivingRouteLine.DrivingStep drivingStep = mPath.getAllStep().get(position);
             holder.tv.setText(drivingStep.getInstructions());
-            holder.tv_distance.setText("行驶" + BaseUtil.m2mkm(drivingStep.getDistance()));
+            holder.tv_distance.setText("行驶" + BaseUtil.m2km(drivingStep.getDistance()));
             // Turn counts 0 to 10 use the icon with the same number, and 15 uses ic_numturn14. Any
             // other value sets no image, so a recycled holder keeps the icon of the row it last
             // showed.
@@ -91,7 +91,7 @@ public class DrivingAdapter extends RecyclerView.Adapter<DrivingAdapter.DrivingV
         }else{
             WalkingRouteLine.WalkingStep walkingStep = mWalkingRouteLine.getAllStep().get(position);
             holder.tv.setText(walkingStep.getInstructions());
-            holder.tv_distance.setText("步行" + BaseUtil.m2mkm(walkingStep.getDistance()));
+            holder.tv_distance.setText("步行" + BaseUtil.m2km(walkingStep.getDistance()));
             // Walking steps always show the ic_numturn1 icon, whatever their direction.
             holder.iv.setImageResource(R.mipmap.ic_numturn1);
         }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Single feedback entry; toString labels it FeedbackInfo, not TXResponse.
+ * Single feedback entry.
  */
-public class TXResponse implements Serializable {
+public class FeedbackInfo implements Serializable {
 
 
     public String userPhone;
@@ -52,6 +52,28 @@ public class TXResponse implements Serializable {
 
 
     public int feedbackType;
+    public String latitude;
+    public String longitude;
+
+    public String getFeedbackContent() {
+        return faeedbackContent;
+    }
+
+    public String getFeedbackTime() {
+        return feedbackTimeStr;
+    }
+
+    public int getId() {
+        return feedbackId;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
 
     public String getUserPhone() {
         return userPhone;

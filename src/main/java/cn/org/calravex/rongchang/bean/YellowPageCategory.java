@@ -1,0 +1,9 @@
+package cn.org.calravex.rongchang.bean;
+
+import java.io.Serializable;
+
+/**
+ * 黄页类别
+ */
+public class YellowPageCategory implements Serializable {
+}

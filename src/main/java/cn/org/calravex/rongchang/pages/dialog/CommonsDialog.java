@@ -12,10 +12,11 @@ import cn.org.calravex.rongchang.baidu.TtsManager;
 import cn.org.calravex.rongchang.base.common.ViewUtil;
 
 /**
- * Two-button dialog configured through chained setters. The texts are applied once in onCreate, so
- * set them before the first show(); later setter calls do not update the views.
+ * Two-button dialog configured through chained setters or the constructor. The texts are applied
+ * once in onCreate, so set them before the first show(); later setter calls do not update the
+ * views.
  */
-public class CommonDialog extends Dialog implements View.OnClickListener {
+public class CommonsDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Callbacks receive the dialog so they can dismiss it themselves.
@@ -26,7 +27,15 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         void onConfirmClick(Dialog dialog);
     }
 
+    /**
+     * Told which button was pressed (confirm true for the confirm button); the dialog then closes.
+     */
+    public interface OnCloseListener {
+        void onClick(Dialog dialog, boolean confirm);
+    }
+
     private OnButtonClickListener listener;
+    private OnCloseListener closeListener;
 
     private String title;
     private String content;
@@ -38,31 +47,41 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     private TextView mTvCancel;
     private TextView mTvConfirm;
 
-    public CommonDialog(Context context) {
+    public CommonsDialog(Context context) {
         super(context, R.style.dialog);
     }
 
-    public CommonDialog setTitle(String title) {
+    public CommonsDialog(Context context, int themeResId, String content, OnCloseListener listener) {
+        super(context, themeResId);
+        this.content = content;
+        this.closeListener = listener;
+    }
+
+    public CommonsDialog setPositiveButton(String name) {
+        return setConfirmButtonName(name);
+    }
+
+    public CommonsDialog setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public CommonDialog setContent(String content) {
+    public CommonsDialog setContent(String content) {
         this.content = content;
         return this;
     }
 
-    public CommonDialog setCancelButtonName(String name) {
+    public CommonsDialog setCancelButtonName(String name) {
         this.cancelButtonName = name;
         return this;
     }
 
-    public CommonDialog setConfirmButtonName(String name) {
+    public CommonsDialog setConfirmButtonName(String name) {
         this.confirmButtonName = name;
         return this;
     }
 
-    public CommonDialog setOnButtonClickListener(OnButtonClickListener listener) {
+    public CommonsDialog setOnButtonClickListener(OnButtonClickListener listener) {
         this.listener = listener;
 
         return this;
@@ -110,21 +129,27 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
             case R.id.tv_dialog_cancel:
                 // The button's text is read aloud before the click is handled.
                 TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().
-                        getText(R.id.tv_dialog_cancel, CommonDialog.this));
+                        getText(R.id.tv_dialog_cancel, CommonsDialog.this));
                 // With no listener either button just dismisses; with one, closing the dialog is
                 // left to the listener.
-                if(null == listener)
+                if (closeListener != null) {
+                    closeListener.onClick(this, false);
+                    dismiss();
+                } else if(null == listener)
                     dismiss();
                 else
-                    listener.onCancelClick(CommonDialog.this);
+                    listener.onCancelClick(CommonsDialog.this);
                 break;
             case R.id.tv_dialog_confirm:
                 TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().
-                        getText(R.id.tv_dialog_confirm, CommonDialog.this));
-                if(null == listener)
+                        getText(R.id.tv_dialog_confirm, CommonsDialog.this));
+                if (closeListener != null) {
+                    closeListener.onClick(this, true);
+                    dismiss();
+                } else if(null == listener)
                     dismiss();
                 else
-                    listener.onConfirmClick(CommonDialog.this);
+                    listener.onConfirmClick(CommonsDialog.this);
                 break;
             default:
                 break;

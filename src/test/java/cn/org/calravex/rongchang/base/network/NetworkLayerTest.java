@@ -8,80 +8,66 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import cn.org.calravex.rongchang.TianjinAccessibilityApplication;
+import cn.org.calravex.rongchang.base.network.request.RequestLogin;
+import cn.org.calravex.rongchang.base.network.request.RequestRegister;
+import cn.org.calravex.rongchang.base.network.request.RequestVerifyCaptcha;
 import cn.org.calravex.rongchang.base.network.response.ResponseBase;
 import cn.org.calravex.rongchang.base.network.response.ResponseLogin;
+import cn.org.calravex.rongchang.base.network.response.ResponseRegister;
 import cn.org.calravex.rongchang.base.network.response.ResponseUserInfo;
 
-import com.sun.net.httpserver.HttpServer;
+import gateway.GatewayServer;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
-import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+/** The network layer against stubs/gateway, reached by the code's own host name. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkLayerTest {
 
-    private HttpServer server;
-    private String lastAuthorization;
-    private String answer;
-
     @Before
-    public void startServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8011), 0);
-        server.createContext("/", exchange -> {
-            lastAuthorization = exchange.getRequestHeaders().getFirst("Authorization");
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
+    public void startServer() {
+        GatewayServer.start();
     }
 
     @Test
-    public void userInfoComesBackParsedWithTheSavedToken() throws InterruptedException {
-        answer = "{\"code\":\"200\",\"data\":{\"userInfo\":{\"userPhone\":\"13800000000\",\"sex\":1}}}";
-        TianjinAccessibilityApplication.getInstance().saveAccessToken("tok-1");
-        Recorder<ResponseBase<ResponseUserInfo>> recorder = new Recorder<>();
-        ApiClient.getUserInfo(recorder);
-        recorder.await();
-        assertEquals("13800000000", recorder.next.getData().getUserInfo().getUserPhone());
-        assertEquals("Bearer tok-1", lastAuthorization);
+    public void userInfoComesBackParsedForTheUserOfTheSavedToken() throws InterruptedException {
+        register("13900000001", "secret1");
+        register("13900000002", "secret2");
+
+        saveToken(login("13900000002", "secret2"));
+        assertEquals("13900000002", userInfo().getData().getUserInfo().getUserPhone());
+
+        saveToken(login("13900000001", "secret1"));
+        assertEquals("13900000001", userInfo().getData().getUserInfo().getUserPhone());
     }
 
     @Test
     public void aServerErrorReachesOnBaseErrorWithItsMessage() throws InterruptedException {
-        answer = "{\"code\":\"500\",\"msg\":\"手机号已注册\"}";
+        Recorder<ResponseBase> sent = new Recorder<>();
+        ApiClient.sendCaptcha("13900000003", sent);
+        sent.await();
+        assertEquals("200", sent.next.getCode());
+
         Recorder<ResponseBase> recorder = new Recorder<>();
-        ApiClient.sendCaptcha("13800000000", recorder);
+        ApiClient.verifyCaptcha(new RequestVerifyCaptcha("13900000003", "wrong"), recorder);
         recorder.await();
         assertNull(recorder.next);
-        assertEquals("手机号已注册", ((AppException) recorder.error).getErrorMsg());
-        assertEquals("手机号已注册", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", ((AppException) recorder.error).getErrorMsg());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aLoginAnswerWithoutCode200IsRefused() throws InterruptedException {
-        answer = "{\"code\":\"401\",\"msg\":\"密码错误\",\"access_token\":\"x\"}";
-        Recorder<ResponseLogin> recorder = new Recorder<>();
-        ApiClient.login(new cn.org.calravex.rongchang.base.network.request.RequestLogin(), recorder);
-        recorder.await();
+        register("13900000004", "secret4");
+        Recorder<ResponseLogin> recorder = login("13900000004", "not-it");
         assertNull(recorder.next);
-        assertEquals("密码错误", ((AppException) recorder.error).getErrorMsg());
+        assertEquals("用户名或密码错误", ((AppException) recorder.error).getErrorMsg());
     }
 
     @Test
@@ -92,6 +78,37 @@ public class NetworkLayerTest {
         recorder.onError(new IllegalStateException("x"));
         assertNull(recorder.error);
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    private static void register(String phone, String password) throws InterruptedException {
+        RequestRegister request = new RequestRegister();
+        request.userPhone = phone;
+        request.pwd = password;
+        Recorder<ResponseBase<ResponseRegister>> recorder = new Recorder<>();
+        ApiClient.register(request, recorder);
+        recorder.await();
+        assertEquals("200", recorder.next.getCode());
+    }
+
+    private static Recorder<ResponseLogin> login(String phone, String password) throws InterruptedException {
+        RequestLogin request = new RequestLogin();
+        request.setUsername(phone);
+        request.setPassword(password);
+        Recorder<ResponseLogin> recorder = new Recorder<>();
+        ApiClient.login(request, recorder);
+        recorder.await();
+        return recorder;
+    }
+
+    private static void saveToken(Recorder<ResponseLogin> login) {
+        TianjinAccessibilityApplication.getInstance().saveAccessToken(login.next.getAccess_token());
+    }
+
+    private static ResponseBase<ResponseUserInfo> userInfo() throws InterruptedException {
+        Recorder<ResponseBase<ResponseUserInfo>> recorder = new Recorder<>();
+        ApiClient.getUserInfo(recorder);
+        recorder.await();
+        return recorder.next;
     }
 
     /** Records what the app's observer is handed. */

@@ -1,0 +1,37 @@
+// Stand-in for Baidu's marker (the map SDK is native and not served here): an icon at a position,
+// which the map view draws and hit-tests for marker clicks.
+package com.baidu.mapapi.map;
+
+import android.graphics.Point;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class Marker extends Overlay {
+
+    private final MarkerOptions options;
+
+    Marker(MarkerOptions options) {
+        super(options);
+        this.options = options;
+    }
+
+    public LatLng getPosition() {
+        return options.position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return options.icon;
+    }
+
+    float getAnchorX() {
+        return options.anchorX;
+    }
+
+    float getAnchorY() {
+        return options.anchorY;
+    }
+
+    Point getFixedScreenPosition() {
+        return options.fixedScreenPosition;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Baidu's PlanNode (the search SDK calls Baidu's servers, which can't be had here):
+// the start or end of a route search, given by its position.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PlanNode {
+
+    private final LatLng location;
+
+    private PlanNode(LatLng location) {
+        this.location = location;
+    }
+
+    public static PlanNode withLocation(LatLng location) {
+        return new PlanNode(location);
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+}

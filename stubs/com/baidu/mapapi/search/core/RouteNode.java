@@ -1,19 +1,55 @@
-// MINIMAL placeholder written by issue 5 so that overlayutil compiles; the search stand-ins of
-// issue 6 replace it (Baidu's search SDK is native and not served here).
+// Stand-in for Baidu's RouteNode (the search SDK calls Baidu's servers, which can't be had here):
+// a named point of a route or bus line (start, end, a turn, a station).
 package com.baidu.mapapi.search.core;
+
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.baidu.mapapi.model.LatLng;
 
-public class RouteNode {
+public class RouteNode implements Parcelable {
 
-    private LatLng location;
-    private String title;
+    private final String title;
+    private final LatLng location;
 
-    public LatLng getLocation() {
-        return location;
+    public RouteNode(String title, LatLng location) {
+        this.title = title;
+        this.location = location;
     }
+
+    protected RouteNode(Parcel in) {
+        title = in.readString();
+        location = in.readParcelable(LatLng.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeParcelable(location, flags);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<RouteNode> CREATOR = new Creator<RouteNode>() {
+        @Override
+        public RouteNode createFromParcel(Parcel in) {
+            return new RouteNode(in);
+        }
+
+        @Override
+        public RouteNode[] newArray(int size) {
+            return new RouteNode[size];
+        }
+    };
 
     public String getTitle() {
         return title;
+    }
+
+    public LatLng getLocation() {
+        return location;
     }
 }

@@ -1,30 +1,23 @@
-// MINIMAL placeholder written by issue 5 so that overlayutil compiles; the search stand-ins of
-// issue 6 replace it (Baidu's search SDK is native and not served here).
+// Stand-in for Baidu's TransitRouteLine (the search SDK calls Baidu's servers, which can't be had
+// here): only a type the app tests steps against. The app plans transit with masstransitSearch
+// (MassTransitRouteLine), so no line of this type is ever made.
 package com.baidu.mapapi.search.route;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.RouteLine;
-import com.baidu.mapapi.search.core.RouteNode;
+import com.baidu.mapapi.search.core.RouteStep;
 
-import java.util.List;
+import java.util.Collections;
 
 public class TransitRouteLine extends RouteLine<TransitRouteLine.TransitStep> {
 
-    public static class TransitStep {
-        private RouteNode entrance;
-        private RouteNode exit;
-        private List<LatLng> wayPoints;
+    private TransitRouteLine() {
+        super(null, null, Collections.emptyList());
+    }
 
-        public RouteNode getEntrance() {
-            return entrance;
-        }
+    public static class TransitStep extends RouteStep {
 
-        public RouteNode getExit() {
-            return exit;
-        }
-
-        public List<LatLng> getWayPoints() {
-            return wayPoints;
+        private TransitStep() {
+            super(null, null, null, null, 0, 0);
         }
     }
 }

@@ -1,30 +1,25 @@
-// MINIMAL placeholder written by issue 5 so that overlayutil compiles; the search stand-ins of
-// issue 6 replace it (Baidu's search SDK is native and not served here).
+// Stand-in for Baidu's WalkingRouteLine (the search SDK calls Baidu's servers, which can't be had
+// here): a walking route made by RoutePlanSearch.
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.core.RouteNode;
+import com.baidu.mapapi.search.core.RouteStep;
 
 import java.util.List;
 
 public class WalkingRouteLine extends RouteLine<WalkingRouteLine.WalkingStep> {
 
-    public static class WalkingStep {
-        private RouteNode entrance;
-        private RouteNode exit;
-        private List<LatLng> wayPoints;
+    WalkingRouteLine(RouteNode starting, RouteNode terminal, List<WalkingStep> steps) {
+        super(starting, terminal, steps);
+    }
 
-        public RouteNode getEntrance() {
-            return entrance;
-        }
+    public static class WalkingStep extends RouteStep {
 
-        public RouteNode getExit() {
-            return exit;
-        }
-
-        public List<LatLng> getWayPoints() {
-            return wayPoints;
+        WalkingStep(RouteNode entrance, RouteNode exit, String instructions, List<LatLng> wayPoints,
+                    int distance, int duration) {
+            super(entrance, exit, instructions, wayPoints, distance, duration);
         }
     }
 }

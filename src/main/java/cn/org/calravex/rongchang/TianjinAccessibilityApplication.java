@@ -8,6 +8,8 @@ import cn.org.calravex.rongchang.base.SharedPreferencesManager;
 import cn.org.calravex.rongchang.base.network.RetrofitHelper;
 import cn.org.calravex.rongchang.bean.UserInfo;
 
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.SDKInitializer;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -43,9 +45,12 @@ public class TianjinAccessibilityApplication extends Application {
     }
 
     /**
-     * Starts the parts that wait for the user's consent.
+     * Starts the map and location SDKs, which wait for the user's consent.
      */
     public void initSDK() {
+        SDKInitializer.setAgreePrivacy(this, true);
+        LocationClient.setAgreePrivacy(true);
+        SDKInitializer.initialize(this);
     }
 
     public boolean isLogin() {

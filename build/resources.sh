@@ -35,7 +35,8 @@ for scope in main test; do
 done
 
 extra=()
-[ ${#packages[@]} -gt 0 ] && extra=(--extra-packages "$(IFS=:; echo "${packages[*]}")")
+[ -d src/main/assets ] && extra+=(-A src/main/assets)
+[ ${#packages[@]} -gt 0 ] && extra+=(--extra-packages "$(IFS=:; echo "${packages[*]}")")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I "$framework_res" "${extra[@]}" -J "$t/generated-sources/aapt" -F "$t/aapt/resources.ap_"
 

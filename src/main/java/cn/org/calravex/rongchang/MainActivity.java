@@ -113,10 +113,12 @@ import cn.org.calravex.rongchang.pages.activity.RoutePlanDemo;
 import cn.org.calravex.rongchang.pages.activity.SearchPoiActivity;
 import cn.org.calravex.rongchang.pages.activity.UserFeedbackActivity;
 import cn.org.calravex.rongchang.pages.activity.UserInfoActivity;
+import cn.org.calravex.rongchang.pages.activity.WebViewActivity;
 import cn.org.calravex.rongchang.pages.activity.YellowPageCategoryActivity;
 import cn.org.calravex.rongchang.pages.adapter.WZASummaryAdapter;
 import cn.org.calravex.rongchang.pages.dialog.CommonPoiDialog;
 import cn.org.calravex.rongchang.pages.dialog.CommonsDialog;
+import cn.org.calravex.rongchang.pages.dialog.MianZeDialog;
 import cn.org.calravex.rongchang.pages.dialog.NoticeDialog;
 import cn.org.calravex.rongchang.widget.MarqueeTextView;
 import cn.org.calravex.rongchang.widget.OnSeekCallBack;
@@ -382,11 +384,46 @@ public class MainActivity extends BaseActivity {
 		initWzaCateRadioGroup();
 		initWzaCateList();
 		openGPSSEtting();
+		if (!new SharedPreferencesManager(this).getBoolean(SharedPreferencesManager.KEY_MIANZE_STATUS)) {
+			showMianZeDialog();
+		}
 		if (!TianjinAccessibilityApplication.getInstance().getXStatus()) {
+			showNextTipViewOnCreated();
 			TianjinAccessibilityApplication.getInstance().saveXStatus(true);
 		}
 		initOrientationListener();
 		CheckUpdateUtil.getInstance().checkUpdate(this);
+	}
+
+	/**
+	 * The consent dialog, shown at every start until the user agrees. Agreeing records the
+	 * consent (the dialog itself starts the SDKs), refusing closes the app, and the two links open
+	 * the agreement pages.
+	 */
+	private void showMianZeDialog() {
+		MianZeDialog mianZeDialog = new MianZeDialog(this);
+		mianZeDialog.setCancelable(false);
+		mianZeDialog.setOnClickListener(new MianZeDialog.OnClickListener() {
+			@Override
+			public void onCancel() {
+				mianZeDialog.dismiss();
+				finish();
+			}
+
+			@Override
+			public void onSubmit() {
+				new SharedPreferencesManager(MainActivity.this).saveBoolean(SharedPreferencesManager.KEY_MIANZE_STATUS, true);
+			}
+
+			@Override
+			public void onWeb(String url, String title) {
+				Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
+				intent.putExtra("url", url);
+				intent.putExtra("titles", title);
+				startActivity(intent);
+			}
+		});
+		mianZeDialog.show();
 	}
 
 	private void initOrientationListener() {
@@ -2576,7 +2613,7 @@ public class MainActivity extends BaseActivity {
 				TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.view_poi_start, dialog));
 				// A second tap on the same start point (same gid) cancels it and removes its
 				// route. Any other point replaces the start.
-				if (mIndoorStartPoi != null && indoorPoiInfo.getGid() == mIndoorStartPoi.getGid()) { // 取消起点
+				if (mIndoorStartPoi != null && TextUtils.equals(indoorPoiInfo.getGid(), mIndoorStartPoi.getGid())) { // 取消起点
 					viewPoiStart.setText("设为起点");
 					mIndoorStartPoi = null;
 					mIndoorStartLatLng = null;
@@ -2603,7 +2640,7 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.view_poi_end, dialog));
-				if (mIndoorEndPoi != null && indoorPoiInfo.getGid() == mIndoorEndPoi.getGid()) { // 取消终点
+				if (mIndoorEndPoi != null && TextUtils.equals(indoorPoiInfo.getGid(), mIndoorEndPoi.getGid())) { // 取消终点
 					viewPoiEnd.setText("设为终点");
 					mIndoorEndPoi = null;
 					mIndoorEndLatLng = null;

@@ -94,7 +94,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.enableTraffic(Utils.castParam(p0, "onCheckedChanged", 0, "enableTraffic", 0, CheckBox.class), p1);
       }
     });
-    view = Utils.findRequiredView(source, R.id.close_video, "method 'onCloseVideoClick'");
+    view = Utils.findRequiredView(source, R.id.btn_close_video, "method 'onCloseVideoClick'");
     closeVideo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,7 +158,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.showPano(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_life, "method 'searchNearBy'");
+    view = Utils.findRequiredView(source, R.id.tv_life, "method 'searchNearBy'");
     llLife = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

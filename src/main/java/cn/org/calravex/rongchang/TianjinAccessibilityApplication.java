@@ -42,6 +42,9 @@ public class TianjinAccessibilityApplication extends Application {
         Logger.addLogAdapter(new AndroidLogAdapter());
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         RetrofitHelper.getInstance().init(this);
+        if (preferences.getBoolean(SharedPreferencesManager.KEY_MIANZE_STATUS)) {
+            initSDK();
+        }
     }
 
     /**

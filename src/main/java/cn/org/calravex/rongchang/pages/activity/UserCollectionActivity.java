@@ -312,6 +312,8 @@ public class UserCollectionActivity extends BaseActivity implements PullToRefres
                     WzaPoiInfo poiInfo = new WzaPoiInfo();
                     poiInfo.setLat(data.getLatitude());
                     poiInfo.setLon(data.getLongitude());
+                    poiInfo.setWd(data.getLatitude());
+                    poiInfo.setJd(data.getLongitude());
                     poiInfo.setGid(data.getPositionId());
                     poiInfo.setWbmName(data.getPositionName());
                     // Straight-line distance in metres from the position held by the application

@@ -319,17 +319,17 @@ public class AddWzaActivity extends BaseActivity implements CameraCore.CameraRes
     }
 
     /**
-     * The index comes from the adapter. The item is removed from the list before the notification
-     * so the RecyclerView sees the new size.
+     * The index comes from the adapter. The item is removed from the list before the notification,
+     * and every row is bound again so the later rows hold their new positions.
      */
     private void deleteItemImg1(int index) {
         mListImg1.remove(index);
-        adapter1.notifyItemRemoved(index);
+        adapter1.notifyDataSetChanged();
     }
 
     private void deleteItemImg2(int index) {
         mListImg2.remove(index);
-        adapter2.notifyItemRemoved(index);
+        adapter2.notifyDataSetChanged();
     }
 
     @OnClick(R.id.add_wza_iv)
@@ -368,6 +368,7 @@ public class AddWzaActivity extends BaseActivity implements CameraCore.CameraRes
                 commitFacility();
                 return;
             }
+            mListUrl1.clear();
             for (int i = 0; i < mListImg1.size(); i++) {
                 if (mListImg1.get(i) instanceof File) {
                     uploadImage((File) mListImg1.get(i));
@@ -384,6 +385,7 @@ public class AddWzaActivity extends BaseActivity implements CameraCore.CameraRes
                 commitFacility();
                 return;
             }
+            mListUrl2.clear();
             for (int i = 0; i < mListImg2.size(); i++) {
                 if (mListImg2.get(i) instanceof File) {
                     uploadImage((File) mListImg2.get(i));

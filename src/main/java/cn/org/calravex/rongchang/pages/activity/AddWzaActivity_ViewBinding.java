@@ -87,7 +87,7 @@ public class AddWzaActivity_ViewBinding implements Unbinder {
     target.rv1 = Utils.findRequiredViewAsType(source, R.id.add_wza_rv1, "field 'rv1'", RecyclerView.class);
     target.ll2 = Utils.findRequiredViewAsType(source, R.id.add_wza_ll2, "field 'll2'", LinearLayout.class);
     target.rv2 = Utils.findRequiredViewAsType(source, R.id.add_wza_rv2, "field 'rv2'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.btn_view_back, "method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.add_wza_iv, "method 'onBack'");
     backButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class AddWzaActivity_ViewBinding implements Unbinder {
         target.openExample1();
       }
     });
-    view = Utils.findRequiredView(source, R.id.select_loc, "method 'selectLoc'");
+    view = Utils.findRequiredView(source, R.id.add_wza_ll_loc, "method 'selectLoc'");
     selectLocButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

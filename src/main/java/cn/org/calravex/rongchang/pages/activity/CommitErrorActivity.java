@@ -232,11 +232,11 @@ public class CommitErrorActivity extends BaseActivity implements CameraCore.Came
     }
 
     /**
-     * Later items shift down by one, so positions held by the adapter must be refreshed for them.
+     * Later items shift down by one, so every row is bound again to hold its new position.
      */
     private void deleteItemImg(int position) {
         mListImg.remove(position);
-        adapter.notifyItemRemoved(position);
+        adapter.notifyDataSetChanged();
     }
 
     private void showAddImageDialog() {

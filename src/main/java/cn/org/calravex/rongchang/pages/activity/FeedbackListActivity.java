@@ -200,7 +200,7 @@ public class FeedbackListActivity extends BaseActivity {
                         recyclerView.setVisibility(View.GONE);
                     } else {
                         // The adapter's open menu is closed before the rows are redrawn.
-                        mAdapter.closeMenu();
+                        if (mAdapter.menuIsOpen()) mAdapter.closeMenu();
                         mAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {

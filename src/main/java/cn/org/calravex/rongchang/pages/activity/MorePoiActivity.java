@@ -225,7 +225,7 @@ public class MorePoiActivity extends BaseActivity {
 
     /**
      * The cached JSON under "KEY_WZA_CATElIST" wins. The server is asked only when it is empty,
-     * and the response is then kept in the field alone.
+     * and the response is then kept in the field alone and the rows are rebuilt from it.
      */
     public void initWzaCateList() {
         String strWzaCateList = new SharedPreferencesManager(this).getString("KEY_WZA_CATElIST");
@@ -244,6 +244,7 @@ public class MorePoiActivity extends BaseActivity {
                     // A response with a null body, data or lst leaves the list unchanged.
                     if (responseBase != null && responseBase.getData() != null && responseBase.getData().lst != null) {
                         mWZACateInfoList = responseBase.getData().lst;
+                        loadWzaCateView();
                     }
                 }
 

@@ -256,7 +256,7 @@ public class SearchActivity extends BaseActivity {
 
     @OnClick(R.id.btn_review)
     void fankui(View view) {
-        TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.fankui, this));
+        TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.btn_review, this));
         if (TianjinAccessibilityApplication.getInstance().isLogin()) {
             Intent ii = new Intent(this.getApplication(), UserFeedbackActivity.class);
             this.startActivity(ii);

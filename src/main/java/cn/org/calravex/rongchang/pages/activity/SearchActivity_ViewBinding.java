@@ -71,7 +71,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.showPano(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.fankui, "method 'fankui'");
+    view = Utils.findRequiredView(source, R.id.btn_review, "method 'fankui'");
     view7f09058c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,9 +79,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.fankui(p0);
       }
     });
-    // The back view calls onClick1, which is a different method from the onClick used by
+    // The back button calls onClick1, which is a different method from the onClick used by
     // et_search.
-    view = Utils.findRequiredView(source, R.id.view_back, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick1'");
     view7f090c73 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -706,14 +706,11 @@ public class SearchPoiActivity extends BaseActivity implements PoiAdapter.Listen
 
     // Merges Baidu and accessibility results once both have arrived, sorted by distance
     private void load2in1PoiAdapter() {
-        // Whichever of the two answers arrives second does the merge. Entries already in mPoiList
-        // are kept, and the new ones are appended before sorting.
+        // Whichever of the two answers arrives second does the merge, into a new list.
         if (mBDPoiList != null && mWZAPoiList != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
-            if (mPoiList == null) {
-                mPoiList = new ArrayList<>();
-            }
+            mPoiList = new ArrayList<>();
             for (int i = 0; i < mBDPoiList.size(); i++) {
                 SearchPoiInfo info = new SearchPoiInfo(mBDPoiList.get(i));
                 mPoiList.add(info);

@@ -62,10 +62,8 @@ public class SearchPoiActivity_ViewBinding implements Unbinder {
     target.recyclerViewHistory = Utils.findRequiredViewAsType(source, R.id.recycler_view_history, "field 'recyclerViewHistory'", RecyclerView.class);
     target.llSelectLocation = Utils.findRequiredView(source, R.id.ll_select_location, "field 'llSelectLocation'");
     target.llSort = Utils.findRequiredView(source, R.id.ll_sort, "field 'llSort'");
-    // This view is both a bound field and a click target, so it is held twice, as
-    // target.viewSortDistance and as sortDistanceView. unbind clears both.
-    view = Utils.findRequiredView(source, R.id.view_sort_distance, "field 'viewSortDistance' and method 'morePoiSortDistance'");
-    target.viewSortDistance = view;
+    target.viewSortDistance = Utils.findRequiredView(source, R.id.view_sort_distance, "field 'viewSortDistance'");
+    view = Utils.findRequiredView(source, R.id.tv_sort_distance, "method 'morePoiSortDistance'");
     sortDistanceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +80,7 @@ public class SearchPoiActivity_ViewBinding implements Unbinder {
         target.openCollectionActivity(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_clear_search_key, "method 'clearSearchKey'");
+    view = Utils.findRequiredView(source, R.id.iv_clear, "method 'clearSearchKey'");
     btnClearSearchKey = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +88,7 @@ public class SearchPoiActivity_ViewBinding implements Unbinder {
         target.clearSearchKey();
       }
     });
-    view = Utils.findRequiredView(source, R.id.view_back, "method 'onViewBackClick'");
+    view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewBackClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +104,7 @@ public class SearchPoiActivity_ViewBinding implements Unbinder {
         target.onMoreViewClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.view_search, "method 'onViewSearchClick'");
+    view = Utils.findRequiredView(source, R.id.tv_search, "method 'onViewSearchClick'");
     viewSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,9 +112,9 @@ public class SearchPoiActivity_ViewBinding implements Unbinder {
         target.onViewSearchClick();
       }
     });
-    // Recommend 2 to 4 share recommendClick and are told apart by the view passed in. Recommend 1
-    // calls searchWZAList instead.
-    view = Utils.findRequiredView(source, R.id.tv_recommend2, "method 'recommendClick'");
+    // The three recommendations share recommendClick and are told apart by the view passed in.
+    // Recommend 1 calls searchWZAList instead.
+    view = Utils.findRequiredView(source, R.id.tv_service_window, "method 'recommendClick'");
     tvRecommend2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +122,7 @@ public class SearchPoiActivity_ViewBinding implements Unbinder {
         target.recommendClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_recommend3, "method 'recommendClick'");
+    view = Utils.findRequiredView(source, R.id.tv_public_transportation, "method 'recommendClick'");
     tvRecommend3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +130,7 @@ public class SearchPoiActivity_ViewBinding implements Unbinder {
         target.recommendClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_recommend4, "method 'recommendClick'");
+    view = Utils.findRequiredView(source, R.id.tv_accessible_entrance, "method 'recommendClick'");
     tvRecommend4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

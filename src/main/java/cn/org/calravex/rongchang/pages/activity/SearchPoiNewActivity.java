@@ -597,10 +597,7 @@ public class SearchPoiNewActivity extends BaseActivity implements PoiAdapter.Lis
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
 
-        // Merged entries are appended to whatever mPoiList already holds.
-        if (mPoiList == null) {
-            mPoiList = new ArrayList<>();
-        }
+        mPoiList = new ArrayList<>();
 
         for (int i = 0; i < mBDPoiList.size(); i++) {
             SearchPoiInfo tmp = new SearchPoiInfo(mBDPoiList.get(i));

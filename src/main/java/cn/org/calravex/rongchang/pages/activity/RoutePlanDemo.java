@@ -469,7 +469,7 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
         searchButtonProcess(view, true);
     }
 
-    @OnCheckedChanged({R.id.mass, R.id.drive, R.id.transit, R.id.walk})
+    @OnCheckedChanged({R.id.drive, R.id.transit, R.id.bike, R.id.walk})
     void searchButtonProcess(CompoundButton buttonView, boolean isChecked) {
         // Fires on uncheck too. The setChecked(false) calls below re-enter this method with
         // isChecked false and stop here, so only the newly checked mode starts a search.
@@ -514,6 +514,7 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
                 return;
             }
             openDidi();
+            return;
         }
 
         route = null;

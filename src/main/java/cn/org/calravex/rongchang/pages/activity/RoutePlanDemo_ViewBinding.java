@@ -113,8 +113,8 @@ public class RoutePlanDemo_ViewBinding implements Unbinder {
         target.showRv();
       }
     });
-    view = Utils.findRequiredView(source, R.id.view_driving_Policy, "field 'tvDrivingPolicy' and method 'showNsPreferenceDialog'");
-    target.tvDrivingPolicy = Utils.castView(view, R.id.view_driving_Policy, "field 'tvDrivingPolicy'", TextView.class);
+    target.tvDrivingPolicy = Utils.findRequiredViewAsType(source, R.id.view_driving_Policy, "field 'tvDrivingPolicy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_route_option, "method 'showNsPreferenceDialog'");
     view7f090c78 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -173,7 +173,7 @@ public class RoutePlanDemo_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     // The start, end, swap and navigation views have no field on the target. The references held
     // here are the only way unbind can reach them to clear their listeners.
-    view = Utils.findRequiredView(source, R.id.view_start, "method 'inputStart'");
+    view = Utils.findRequiredView(source, R.id.tv_start, "method 'inputStart'");
     view7f090c8e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -181,7 +181,7 @@ public class RoutePlanDemo_ViewBinding implements Unbinder {
         target.inputStart(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.view_end, "method 'inputEnd'");
+    view = Utils.findRequiredView(source, R.id.tv_end, "method 'inputEnd'");
     view7f090c79 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -189,7 +189,7 @@ public class RoutePlanDemo_ViewBinding implements Unbinder {
         target.inputEnd(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.img_change, "method 'changeStartEnd'");
+    view = Utils.findRequiredView(source, R.id.btn_change, "method 'changeStartEnd'");
     view7f090630 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

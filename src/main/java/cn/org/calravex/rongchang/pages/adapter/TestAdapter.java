@@ -46,7 +46,7 @@ public class TestAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (getItemViewType(viewType) == 0) {
+        if (viewType == 1) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_line_walk, parent, false);
             RecyclerView.ViewHolder viewHolder = new WalkViewHolder(view);
             return viewHolder;

@@ -214,6 +214,7 @@ public class NewsActivity extends BaseActivity {
 				// existing adapter.
 				if (mCurrPage == 1) {
 					refreshLayout.finishRefresh();
+					refreshLayout.setEnableLoadMore(true);
 					mList = new ArrayList<NewsInfo>();
 					List<NewsInfo> torontoList = response.getData().records;
 					List<NewsInfo> list = torontoList;
@@ -234,7 +235,7 @@ public class NewsActivity extends BaseActivity {
 					mAdapter.notifyDataSetChanged();
 				}
 
-				// An empty or null page turns load-more off.
+				// An empty or null page turns load-more off until page 1 is loaded again.
 				if (UtilCollection.isEmpty(response.getData().records)) {
 					refreshLayout.setEnableLoadMore(false);
 				}

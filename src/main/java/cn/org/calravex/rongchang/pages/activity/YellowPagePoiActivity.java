@@ -127,6 +127,7 @@ public class YellowPagePoiActivity extends BaseActivity {
                 // the list and the adapter, so results from an earlier keyword do not remain.
                 if (mCurrPage == 1) {
                     refreshLayout.finishRefresh();
+                    refreshLayout.setEnableLoadMore(true);
                     mList = new ArrayList<>();
                     List<YellowPagePoi> yellowPageItems = resp.getData().records;
                     for (YellowPagePoi poi : yellowPageItems) {
@@ -165,7 +166,7 @@ public class YellowPagePoiActivity extends BaseActivity {
                     mList.addAll(resp.getData().records);
                     mAdapter.notifyDataSetChanged();
                 }
-                // An empty page turns off load-more, which ends paging.
+                // An empty page turns off load-more, which ends paging until page 1 is loaded again.
                 if (UtilCollection.isEmpty(resp.getData().records)) {
                     refreshLayout.setEnableLoadMore(false);
                 }

@@ -87,10 +87,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         };
     }
 
-    public final boolean isRefreshing() {
-        return mState == REFRESHING;
-    }
-
     /** Closes the open header or footer after a refresh or load. */
     public final void onRefreshComplete() {
         mState = IDLE;

@@ -1,0 +1,163 @@
+package cn.org.calravex.rongchang.pages.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import cn.org.calravex.rongchang.AppTestSupport;
+import cn.org.calravex.rongchang.AppTestSupport.Answer;
+import cn.org.calravex.rongchang.MainActivity;
+import cn.org.calravex.rongchang.R;
+import cn.org.calravex.rongchang.TianjinAccessibilityApplication;
+import cn.org.calravex.rongchang.base.SharedPreferencesManager;
+import cn.org.calravex.rongchang.base.network.ApiClient;
+import cn.org.calravex.rongchang.base.network.request.RequestPage;
+import cn.org.calravex.rongchang.base.network.response.CollectionPageInfo;
+import cn.org.calravex.rongchang.base.network.response.ResponseBase;
+import cn.org.calravex.rongchang.bean.CollectionPageChildInfo;
+import cn.org.calravex.rongchang.bean.SearchPoiInfo;
+import cn.org.calravex.rongchang.bean.WzaPoiInfo;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job F1: star and unstar a place from its dialog on the map home. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouriteStarJobsTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        new SharedPreferencesManager(TianjinAccessibilityApplication.getInstance())
+                .saveBoolean(SharedPreferencesManager.KEY_MIANZE_STATUS, true);
+    }
+
+    /** ButterKnife's click debouncer is re-enabled by a post; run it before the looper is reset. */
+    @After
+    public void tearDown() {
+        AppTestSupport.idle();
+    }
+
+    @Test
+    public void aSearchResultIsStarredUnderItsUidAndUnstarred() {
+        AppTestSupport.logIn(AppTestSupport.newPhone(), "secret");
+        View star = openSearchResult(new SearchPoiInfo(place())).findViewById(R.id.btn_favorites);
+        AppTestSupport.waitUntil(() -> Boolean.FALSE.equals(star.getTag()));
+        star.performClick();
+        AppTestSupport.waitUntil(() -> Boolean.TRUE.equals(star.getTag()));
+        assertEquals("添加收藏夹成功", ShadowToast.getTextOfLatestToast());
+        CollectionPageChildInfo saved = favourites().get(0);
+        assertEquals("uid-star", saved.getPositionId());
+        assertEquals("测试地点", saved.getPositionName());
+
+        star.performClick();
+        AppTestSupport.waitUntil(() -> Boolean.FALSE.equals(star.getTag()));
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, favourites().size());
+    }
+
+    @Test
+    public void aFacilityIsStarredUnderItsGidAndShowsStarredWhenOpenedAgain() {
+        AppTestSupport.logIn(AppTestSupport.newPhone(), "secret");
+        View star = openSearchResult(new SearchPoiInfo(facility())).findViewById(R.id.btn_favorites);
+        AppTestSupport.waitUntil(() -> Boolean.FALSE.equals(star.getTag()));
+        star.performClick();
+        AppTestSupport.waitUntil(() -> Boolean.TRUE.equals(star.getTag()));
+        CollectionPageChildInfo saved = favourites().get(0);
+        assertEquals("1001", saved.getPositionId());
+        assertEquals("WWC1201010001_1.jpg", saved.getPositionUrl());
+        assertEquals("和平区友谊路32号", saved.getPositionAddress());
+
+        View again = openSearchResult(new SearchPoiInfo(facility())).findViewById(R.id.btn_favorites);
+        AppTestSupport.waitUntil(() -> Boolean.TRUE.equals(again.getTag()));
+    }
+
+    @Test
+    public void starringLoggedOutShowsTheMessage() {
+        View placeStar = openSearchResult(new SearchPoiInfo(place())).findViewById(R.id.btn_favorites);
+        placeStar.performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        View facilityStar = openSearchResult(new SearchPoiInfo(facility())).findViewById(R.id.btn_favorites);
+        facilityStar.performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.idleFor(500);
+        assertNull(placeStar.getTag());
+        assertNull(facilityStar.getTag());
+    }
+
+    @Test
+    public void unstarringAPlaceRemovedElsewhereShowsTheServerMessageAndKeepsTheStar() {
+        AppTestSupport.logIn(AppTestSupport.newPhone(), "secret");
+        View star = openSearchResult(new SearchPoiInfo(facility())).findViewById(R.id.btn_favorites);
+        AppTestSupport.waitUntil(() -> Boolean.FALSE.equals(star.getTag()));
+        star.performClick();
+        AppTestSupport.waitUntil(() -> Boolean.TRUE.equals(star.getTag()));
+        Answer<ResponseBase> removed = new Answer<>();
+        ApiClient.removeFavorites("1001", removed);
+        removed.await();
+
+        star.performClick();
+        AppTestSupport.waitUntil(() -> "该地点未收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Boolean.TRUE, star.getTag());
+    }
+
+    /** Hands the map home a pick from its search screen, as the search screen does; returns the dialog. */
+    private Dialog openSearchResult(SearchPoiInfo pick) {
+        if (main == null) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
+        main.findViewById(R.id.tv_search_poi).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        AppTestSupport.idle();
+        shadowOf(main).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("poiInfo", pick));
+        AppTestSupport.idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static PoiInfo place() {
+        PoiInfo place = new PoiInfo();
+        place.uid = "uid-star";
+        place.setName("测试地点");
+        place.setAddress("和平区某路1号");
+        place.setLocation(new LatLng(39.13, 117.23));
+        return place;
+    }
+
+    private static WzaPoiInfo facility() {
+        WzaPoiInfo facility = new WzaPoiInfo();
+        facility.setGid("1001");
+        facility.setWbm("WWC1201010001");
+        facility.setWbmName("友谊路社区服务中心无障碍厕所");
+        facility.setLat(39.136259);
+        facility.setLon(117.234935);
+        facility.setTpmc("WWC1201010001_1.jpg;WWC1201010001_2.jpg");
+        facility.setGlAddress("和平区友谊路32号");
+        return facility;
+    }
+
+    private static List<CollectionPageChildInfo> favourites() {
+        Answer<ResponseBase<CollectionPageInfo>> page = new Answer<>();
+        ApiClient.favoritesList(new RequestPage(1, 50), page);
+        page.await();
+        return page.next.getData().records;
+    }
+}

@@ -5,7 +5,10 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import cn.org.calravex.rongchang.base.SharedPreferencesManager;
+import cn.org.calravex.rongchang.base.network.ApiClient;
+import cn.org.calravex.rongchang.base.network.BaseObserver;
 import cn.org.calravex.rongchang.base.network.RetrofitHelper;
+import cn.org.calravex.rongchang.base.network.response.ResponseBase;
 import cn.org.calravex.rongchang.bean.UserInfo;
 
 import com.baidu.location.LocationClient;
@@ -82,9 +85,31 @@ public class TianjinAccessibilityApplication extends Application {
     }
 
     /**
-     * Forgets the token and the user on this device.
+     * Removes the token on the server and forgets it and the user on this device.
      */
     public void logout() {
+        String token = getAccessToken();
+        if (!TextUtils.isEmpty(token)) {
+            ApiClient.logout(token, new BaseObserver<ResponseBase>(this) {
+                @Override
+                protected boolean isNeedProgressDialog() {
+                    return false;
+                }
+
+                @Override
+                protected String getTitleMsg() {
+                    return null;
+                }
+
+                @Override
+                protected void onBaseNext(ResponseBase response) {
+                }
+
+                @Override
+                protected void onBaseError(Throwable e) {
+                }
+            });
+        }
         preferences.saveString(SharedPreferencesManager.KEY_ACCESS_TOKEN, "");
         preferences.saveString(SharedPreferencesManager.KEY_USER, "");
         preferences.saveLong(SharedPreferencesManager.KEY_LAST_TIME, 0);

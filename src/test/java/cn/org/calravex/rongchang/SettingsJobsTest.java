@@ -20,6 +20,9 @@ import android.widget.TextView;
 
 import cn.org.calravex.rongchang.base.MessageEvent;
 import cn.org.calravex.rongchang.base.SharedPreferencesManager;
+import cn.org.calravex.rongchang.base.network.ApiClient;
+import cn.org.calravex.rongchang.base.network.response.ResponseBase;
+import cn.org.calravex.rongchang.base.network.response.ResponseUserInfo;
 import cn.org.calravex.rongchang.pages.activity.AboutActicity;
 import cn.org.calravex.rongchang.pages.activity.AboutActivity;
 import cn.org.calravex.rongchang.pages.activity.CommonSettingActivity;
@@ -129,6 +132,7 @@ public class SettingsJobsTest {
     @Test
     public void logOutClearsTheStateAndTellsTheHubAndTheMapHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String token = app.getAccessToken();
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
@@ -143,5 +147,14 @@ public class SettingsJobsTest {
         tap(main, R.id.view_user);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // the server no longer takes the old token
+        app.saveAccessToken(token);
+        waitUntil(() -> {
+            AppTestSupport.Answer<ResponseBase<ResponseUserInfo>> answer = new AppTestSupport.Answer<>();
+            ApiClient.getUserInfo(answer);
+            answer.await();
+            return answer.error != null;
+        });
+        app.saveAccessToken("");
     }
 }

@@ -92,11 +92,10 @@ public class SearchHisPoiActivity extends BaseActivity {
     void onClean() {
         //播报
         TtsManager.getInstance().speakYuyin("清空");
-        //重置
+        //重置: clearing the text makes the text watcher reload page 1 of the history
         mError_et.setText("");
         dataStatus = 0;
         mCurrPage = 1;
-        initData();
     }
 
     @Override

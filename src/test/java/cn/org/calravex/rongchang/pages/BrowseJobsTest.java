@@ -4,26 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.org.calravex.rongchang.AppTestSupport;
+import cn.org.calravex.rongchang.MainActivity;
 import cn.org.calravex.rongchang.R;
 import cn.org.calravex.rongchang.base.widget.control.BottomSheetBehavior_v27;
 import cn.org.calravex.rongchang.bean.SearchPoiInfo;
+import cn.org.calravex.rongchang.pages.activity.AccessibilityListActivity;
 import cn.org.calravex.rongchang.pages.activity.BaiduPoiListActivity;
 import cn.org.calravex.rongchang.pages.activity.MorePoiActivity;
 import cn.org.calravex.rongchang.pages.activity.SearchActivity;
 import cn.org.calravex.rongchang.pages.activity.SearchPoiActivity;
 import cn.org.calravex.rongchang.pages.activity.WzaPoiListActivity;
+import cn.org.calravex.rongchang.pages.dialog.CommonPoiDialog;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
@@ -36,8 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Browse by category: place tags and facility categories, and the map lists they open. */
+/** Browse by category (place tags, facility categories), the map lists they open, the facility list. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 
@@ -138,7 +143,26 @@ public class BrowseJobsTest {
         assertTrue(facility.hasExtra("wzaInfo"));
     }
 
-    private static int markers(android.app.Activity activity, String key) {
+    /** Nothing in the app opens this list; a tapped facility goes to the map home. */
+    @Test
+    public void aTappedFacilityShowsOnTheMapHomeAndTheListsClose() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        SearchPoiActivity search = Robolectric.buildActivity(SearchPoiActivity.class,
+                new Intent().putExtra("isSearch", true)).setup().get();
+        AccessibilityListActivity list = Robolectric.buildActivity(AccessibilityListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        AppTestSupport.waitUntil(() -> rows.getAdapter() != null);
+        assertEquals(20, rows.getAdapter().getItemCount());
+
+        ListRows.tap(rows, 0);
+        AppTestSupport.idle();
+        assertTrue(list.isFinishing() && search.isFinishing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CommonPoiDialog);
+        assertEquals("友谊路社区服务中心无障碍厕所", ((TextView) dialog.findViewById(R.id.tv_poi_name)).getText().toString());
+    }
+
+    private static int markers(Activity activity, String key) {
         int n = 0;
         for (Overlay overlay : activity.<MapView>findViewById(R.id.mapView).getMap().getOverlays()) {
             n += overlay.getExtraInfo() != null && overlay.getExtraInfo().containsKey(key) ? 1 : 0;
@@ -146,9 +170,8 @@ public class BrowseJobsTest {
         return n;
     }
 
-    private static View popup(android.app.Activity activity) {
-        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
-        return popup.getContentView();
+    private static View popup(Activity activity) {
+        return shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The first text view under root showing the text. */

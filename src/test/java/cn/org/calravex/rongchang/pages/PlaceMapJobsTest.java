@@ -28,6 +28,7 @@ import cn.org.calravex.rongchang.pages.activity.ShowWZAPoiImageActivity;
 import cn.org.calravex.rongchang.pages.dialog.CommonPoiDialog;
 import cn.org.calravex.rongchang.widget.ZoomImageView;
 
+import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 
@@ -61,7 +62,7 @@ public class PlaceMapJobsTest {
         SearchActivity map = open(new Intent().putExtra("poiInfo", new SearchPoiInfo(library)));
 
         assertEquals("河东区图书馆", text(map, R.id.et_search));
-        assertEquals(39.139, map.<com.baidu.mapapi.map.MapView>findViewById(R.id.mapView).getMap().getMapStatus().target.latitude, 1e-9);
+        assertEquals(39.139, map.<MapView>findViewById(R.id.mapView).getMap().getMapStatus().target.latitude, 1e-9);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("河东区图书馆", ((TextView) dialog.findViewById(R.id.tv_poi_name)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_favorites).getVisibility());

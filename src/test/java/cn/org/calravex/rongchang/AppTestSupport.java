@@ -15,10 +15,13 @@ import cn.org.calravex.rongchang.base.network.response.ResponseLogin;
 import cn.org.calravex.rongchang.base.network.response.ResponseRegister;
 import cn.org.calravex.rongchang.base.network.response.ResponseUserInfo;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import gateway.GatewayServer;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -31,27 +34,42 @@ import java.util.regex.Pattern;
 public final class AppTestSupport {
 
     private static final StringBuffer serverLog = new StringBuffer();
+    private static boolean capturing;
     private static final AtomicInteger phones = new AtomicInteger((int) (System.nanoTime() % 100000));
 
     private AppTestSupport() {
     }
 
-    /** Starts the server replacement and keeps what it prints, where its SMS codes go. */
+    /**
+     * Starts the server replacement and keeps what it prints, where its SMS codes go. Also lets
+     * ButterKnife take clicks again: it turns them back on with a task on the main looper, which
+     * is lost when the test before ended first.
+     */
     public static synchronized void startServer() {
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                serverLog.append((char) b);
-            }
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!capturing) {
+            capturing = true;
+            PrintStream out = System.out;
+            System.setOut(new PrintStream(new OutputStream() {
+                @Override
+                public void write(int b) {
+                    out.write(b);
+                    serverLog.append((char) b);
+                }
 
-            @Override
-            public void write(byte[] b, int off, int len) {
-                out.write(b, off, len);
-                serverLog.append(new String(b, off, len, java.nio.charset.StandardCharsets.UTF_8));
-            }
-        }, true));
+                @Override
+                public void write(byte[] b, int off, int len) {
+                    out.write(b, off, len);
+                    serverLog.append(new String(b, off, len, java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }, true));
+        }
         GatewayServer.start();
     }
 

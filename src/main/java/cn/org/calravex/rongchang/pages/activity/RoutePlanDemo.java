@@ -416,19 +416,33 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
             case REQUEST_CODE_START:
-                SearchPoiInfo poiInfoStart = data.getParcelableExtra("poiInfo");
-                PoiInfo startPoiInfo = poiInfoStart.poiInfo;
+                PoiInfo startPoiInfo = pickedPoi(data);
                 tvStart.setText(startPoiInfo.getName());
                 mStartLatLng = startPoiInfo.getLocation();
                 calcRoutePlan();
                 break;
             case REQUEST_CODE_END:
-                SearchPoiInfo poiInfoEnd = data.getParcelableExtra("poiInfo");
-                PoiInfo endPoiInfo = poiInfoEnd.poiInfo;
+                PoiInfo endPoiInfo = pickedPoi(data);
                 tvEnd.setText(endPoiInfo.getName());
                 mEndLatLng = endPoiInfo.getLocation();
                 calcRoutePlan();
         }
+    }
+
+    /**
+     * The search screen returns a place under "poiInfo", or a facility under "wzaInfo", which is
+     * taken by its name and position.
+     */
+    private PoiInfo pickedPoi(Intent data) {
+        SearchPoiInfo searchPoiInfo = data.getParcelableExtra("poiInfo");
+        if (searchPoiInfo != null) {
+            return searchPoiInfo.poiInfo;
+        }
+        WzaPoiInfo wzaPoiInfo = (WzaPoiInfo) data.getSerializableExtra("wzaInfo");
+        PoiInfo poiInfo = new PoiInfo();
+        poiInfo.setName(wzaPoiInfo.getWbmName());
+        poiInfo.setLocation(new LatLng(wzaPoiInfo.getWd(), wzaPoiInfo.getJd()));
+        return poiInfo;
     }
 
     @OnClick(R.id.btn_change)

@@ -9,14 +9,17 @@ import com.baidu.mapapi.model.LatLng;
 public final class Marker extends Overlay {
 
     private final MarkerOptions options;
+    // Taken when added, as the SDK does: an app may move the same options on and add them again.
+    private final LatLng position;
 
     Marker(MarkerOptions options) {
         super(options);
         this.options = options;
+        this.position = options.position;
     }
 
     public LatLng getPosition() {
-        return options.position;
+        return position;
     }
 
     public BitmapDescriptor getIcon() {

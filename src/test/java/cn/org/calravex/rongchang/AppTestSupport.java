@@ -21,12 +21,13 @@ import gateway.GatewayServer;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Shared steps of the app's job tests: the server replacement, the main looper, a logged-in user.
@@ -46,13 +47,7 @@ public final class AppTestSupport {
      * is lost when the test before ended first.
      */
     public static synchronized void startServer() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (!capturing) {
             capturing = true;
             PrintStream out = System.out;

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import cn.org.calravex.rongchang.AppTestSupport;
 import cn.org.calravex.rongchang.AppTestSupport.Answer;
 import cn.org.calravex.rongchang.MainActivity;
@@ -59,9 +57,6 @@ public class GeoFenceJobsTest {
     @Before
     public void setUp() {
         AppTestSupport.startServer();
-        // Robolectric drops the looper's pending tasks between tests, ButterKnife's re-enabling
-        // of debounced clicks among them.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         new SharedPreferencesManager(TianjinAccessibilityApplication.getInstance())
                 .saveBoolean(SharedPreferencesManager.KEY_MIANZE_STATUS, true);
     }

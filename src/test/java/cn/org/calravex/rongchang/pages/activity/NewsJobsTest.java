@@ -17,8 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import cn.org.calravex.rongchang.AppTestSupport;
 import cn.org.calravex.rongchang.MainActivity;
 import cn.org.calravex.rongchang.R;
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** N1: news by category, paged, with the banner; a story opens in the web page screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +37,6 @@ public class NewsJobsTest {
     @Before
     public void setUp() {
         AppTestSupport.startServer();
-        // Robolectric drops the looper's pending tasks between tests, ButterKnife's re-enabling
-        // of debounced clicks among them.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         new SharedPreferencesManager(TianjinAccessibilityApplication.getInstance())
                 .saveBoolean(SharedPreferencesManager.KEY_MIANZE_STATUS, true);
     }

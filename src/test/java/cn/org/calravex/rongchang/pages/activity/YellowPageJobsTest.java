@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import cn.org.calravex.rongchang.AppTestSupport;
 import cn.org.calravex.rongchang.MainActivity;
 import cn.org.calravex.rongchang.R;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Y1: the yellow pages' categories, then one category's cards with paging and a name filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +34,6 @@ public class YellowPageJobsTest {
     @Before
     public void setUp() {
         AppTestSupport.startServer();
-        // Robolectric drops the looper's pending tasks between tests, ButterKnife's re-enabling
-        // of debounced clicks among them.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         new SharedPreferencesManager(TianjinAccessibilityApplication.getInstance())
                 .saveBoolean(SharedPreferencesManager.KEY_MIANZE_STATUS, true);
     }

@@ -8,7 +8,6 @@ import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.search.route.BikingRouteLine;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class BikingRouteOverlay extends OverlayManager {
@@ -26,21 +25,7 @@ public class BikingRouteOverlay extends OverlayManager {
     /** Markers first (steps, then start and terminal), then the lines. */
     @Override
     public List<OverlayOptions> getOverlayOptions() {
-        List<OverlayOptions> options = new ArrayList<>();
-        if (routeLine == null || routeLine.getAllStep() == null) {
-            return options;
-        }
-        for (BikingRouteLine.BikingStep step : routeLine.getAllStep()) {
-            if (step.getEntrance() != null) {
-                RouteOptions.addNode(options, step.getEntrance().getLocation());
-            }
-        }
-        RouteOptions.addEnds(options, routeLine.getStarting(), getStartMarker(),
-                routeLine.getTerminal(), getTerminalMarker());
-        for (BikingRouteLine.BikingStep step : routeLine.getAllStep()) {
-            RouteOptions.addLine(options, step.getWayPoints(), RouteOptions.LINE_COLOR);
-        }
-        return options;
+        return RouteOptions.route(routeLine, getStartMarker(), getTerminalMarker(), RouteOptions.LINE_COLOR);
     }
 
     /** The start icon; null for the default. */

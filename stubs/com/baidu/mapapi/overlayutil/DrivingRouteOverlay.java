@@ -11,7 +11,6 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class DrivingRouteOverlay extends OverlayManager {
@@ -32,21 +31,7 @@ public class DrivingRouteOverlay extends OverlayManager {
     /** Markers first (steps, then start and terminal), then the lines. */
     @Override
     public List<OverlayOptions> getOverlayOptions() {
-        List<OverlayOptions> options = new ArrayList<>();
-        if (routeLine == null || routeLine.getAllStep() == null) {
-            return options;
-        }
-        for (DrivingRouteLine.DrivingStep step : routeLine.getAllStep()) {
-            if (step.getEntrance() != null) {
-                RouteOptions.addNode(options, step.getEntrance().getLocation());
-            }
-        }
-        RouteOptions.addEnds(options, routeLine.getStarting(), getStartMarker(),
-                routeLine.getTerminal(), getTerminalMarker());
-        for (DrivingRouteLine.DrivingStep step : routeLine.getAllStep()) {
-            RouteOptions.addLine(options, step.getWayPoints(), getLineColor());
-        }
-        return options;
+        return RouteOptions.route(routeLine, getStartMarker(), getTerminalMarker(), getLineColor());
     }
 
     @Override

@@ -12,8 +12,11 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.core.RouteNode;
+import com.baidu.mapapi.search.core.RouteStep;
 
+import java.util.ArrayList;
 import java.util.List;
 
 final class RouteOptions {
@@ -26,6 +29,25 @@ final class RouteOptions {
     private static final int NODE_COLOR = 0xFF3385FF;
 
     private RouteOptions() {
+    }
+
+    /** A route's markers first (steps, then start and terminal), then its lines. */
+    static List<OverlayOptions> route(RouteLine<? extends RouteStep> line, BitmapDescriptor startIcon,
+                                      BitmapDescriptor terminalIcon, int color) {
+        List<OverlayOptions> options = new ArrayList<>();
+        if (line == null || line.getAllStep() == null) {
+            return options;
+        }
+        for (RouteStep step : line.getAllStep()) {
+            if (step.getEntrance() != null) {
+                addNode(options, step.getEntrance().getLocation());
+            }
+        }
+        addEnds(options, line.getStarting(), startIcon, line.getTerminal(), terminalIcon);
+        for (RouteStep step : line.getAllStep()) {
+            addLine(options, step.getWayPoints(), color);
+        }
+        return options;
     }
 
     /** A small dot at a step's start. */

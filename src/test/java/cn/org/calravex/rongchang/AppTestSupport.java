@@ -15,6 +15,8 @@ import cn.org.calravex.rongchang.base.network.response.ResponseLogin;
 import cn.org.calravex.rongchang.base.network.response.ResponseRegister;
 import cn.org.calravex.rongchang.base.network.response.ResponseUserInfo;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import gateway.GatewayServer;
 
 import java.io.OutputStream;
@@ -25,33 +27,44 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.robolectric.util.ReflectionHelpers;
+
 /**
  * Shared steps of the app's job tests: the server replacement, the main looper, a logged-in user.
  */
 public final class AppTestSupport {
 
     private static final StringBuffer serverLog = new StringBuffer();
+    private static boolean capturing;
     private static final AtomicInteger phones = new AtomicInteger((int) (System.nanoTime() % 100000));
 
     private AppTestSupport() {
     }
 
-    /** Starts the server replacement and keeps what it prints, where its SMS codes go. */
+    /**
+     * Starts the server replacement and keeps what it prints, where its SMS codes go. Also lets
+     * ButterKnife take clicks again: it turns them back on with a task on the main looper, which
+     * is lost when the test before ended first.
+     */
     public static synchronized void startServer() {
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                serverLog.append((char) b);
-            }
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        if (!capturing) {
+            capturing = true;
+            PrintStream out = System.out;
+            System.setOut(new PrintStream(new OutputStream() {
+                @Override
+                public void write(int b) {
+                    out.write(b);
+                    serverLog.append((char) b);
+                }
 
-            @Override
-            public void write(byte[] b, int off, int len) {
-                out.write(b, off, len);
-                serverLog.append(new String(b, off, len, java.nio.charset.StandardCharsets.UTF_8));
-            }
-        }, true));
+                @Override
+                public void write(byte[] b, int off, int len) {
+                    out.write(b, off, len);
+                    serverLog.append(new String(b, off, len, java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }, true));
+        }
         GatewayServer.start();
     }
 

@@ -19,8 +19,4 @@ public final class SDKInitializer {
     public static void initialize(Context context) {
         initialized = true;
     }
-
-    public static boolean isInitialized() {
-        return initialized;
-    }
 }

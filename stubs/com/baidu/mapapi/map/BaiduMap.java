@@ -249,20 +249,12 @@ public class BaiduMap {
         indoorEnabled = enabled;
     }
 
-    public boolean isIndoorEnabled() {
-        return indoorEnabled;
-    }
-
     public UiSettings getUiSettings() {
         return uiSettings;
     }
 
     public void setCompassPosition(Point position) {
         compassPosition = position;
-    }
-
-    public Point getCompassPosition() {
-        return compassPosition;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -285,10 +277,6 @@ public class BaiduMap {
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
         myLocationConfiguration = configuration;
-    }
-
-    public MyLocationConfiguration getLocationConfiguration() {
-        return myLocationConfiguration;
     }
 
     // ---- listeners

@@ -21,11 +21,6 @@ public final class BitmapDescriptor {
         return bitmap;
     }
 
-    /** The resource id given to the factory, 0 for a descriptor made from a bitmap. */
-    public int getResourceId() {
-        return resourceId;
-    }
-
     Bitmap getBitmap(Context context) {
         if (bitmap == null && resourceId != 0) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);

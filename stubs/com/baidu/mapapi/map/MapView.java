@@ -69,24 +69,12 @@ public class MapView extends ViewGroup {
         customMapStylePath = path;
     }
 
-    public static String getCustomMapStylePath() {
-        return customMapStylePath;
-    }
-
     public static void setMapCustomEnable(boolean enable) {
         mapCustomEnabled = enable;
     }
 
-    public static boolean isMapCustomEnabled() {
-        return mapCustomEnabled;
-    }
-
     public void setZoomControlsPosition(Point position) {
         zoomControlsPosition = position;
-    }
-
-    public Point getZoomControlsPosition() {
-        return zoomControlsPosition;
     }
 
     public void onResume() {

@@ -42,13 +42,6 @@ public class Overlay {
         }
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-        if (map != null) {
-            map.overlaysChanged();
-        }
-    }
-
     /** True while the overlay is on a map and not hidden. */
     public boolean isVisible() {
         return visible && map != null;

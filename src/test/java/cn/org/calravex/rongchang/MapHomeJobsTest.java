@@ -110,6 +110,12 @@ public class MapHomeJobsTest {
     void start() {
         activity = launch(true);
         map = ((MapView) activity.findViewById(R.id.mapView)).getMap();
+        settle();
+        // Answers are drawn in the order they come, so one for an earlier view may land last and
+        // leave the map empty, as on a phone: moving the map asks again.
+        if (facilities().isEmpty()) {
+            moveTo(map.getMapStatus().target, map.getMapStatus().zoom);
+        }
         waitUntil(() -> !facilities().isEmpty());
         settle();
     }

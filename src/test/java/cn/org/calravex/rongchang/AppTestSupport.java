@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -43,11 +44,13 @@ public final class AppTestSupport {
 
     /**
      * Starts the server replacement and keeps what it prints, where its SMS codes go. Also lets
-     * ButterKnife take clicks again: it turns them back on with a task on the main looper, which
-     * is lost when the test before ended first.
+     * ButterKnife take clicks again (it turns them back on with a task on the main looper, which
+     * is lost when the test before ended first) and gives the test an EventBus without the
+     * screens that earlier tests left registered.
      */
     public static synchronized void startServer() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         if (!capturing) {
             capturing = true;
             PrintStream out = System.out;

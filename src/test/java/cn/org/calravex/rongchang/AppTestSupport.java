@@ -18,6 +18,7 @@ import cn.org.calravex.rongchang.base.network.response.ResponseUserInfo;
 import butterknife.internal.DebouncingOnClickListener;
 
 import gateway.GatewayServer;
+import tencent.CoordServer;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -69,6 +70,7 @@ public final class AppTestSupport {
             }, true));
         }
         GatewayServer.start();
+        CoordServer.start();
     }
 
     /** The last SMS code the server sent to this phone. */

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.org.calravex.rongchang.AppTestSupport;
 import cn.org.calravex.rongchang.R;
 import cn.org.calravex.rongchang.baidu.TtsManager;
-import cn.org.calravex.rongchang.base.network.OkHttp3Utils;
 import cn.org.calravex.rongchang.bean.WzaPoiInfo;
 
 import com.baidu.mapapi.map.MapView;
@@ -210,7 +210,7 @@ public class RoutePlanJobsTest {
     }
 
     @Test
-    public void taxiAsksForTheTaxiAppAndOpensNothingWhileTheCoordinateServiceIsOutOfReach() {
+    public void taxiAsksForTheTaxiAppThenOpensItWithBothEndsConverted() {
         open(new Intent());
         plan.findViewById(R.id.bike).performClick();
         AppTestSupport.idle();
@@ -222,10 +222,15 @@ public class RoutePlanJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(didi);
         openTo("东兴路", 39.12, 117.252);
         plan.findViewById(R.id.bike).performClick();
-        AppTestSupport.waitUntil(() -> OkHttp3Utils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        AppTestSupport.idle();
+        AppTestSupport.waitUntil(() -> shadowOf(plan).peekNextStartedActivity() != null);
+        Uri taxi = shadowOf(plan).getNextStartedActivity().getData();
+        assertEquals("OneTravel://dache/sendorder", taxi.toString().substring(0, taxi.toString().indexOf('?')));
+        // my location (39.135897, 117.236218) and the end, from Baidu's coordinates to GCJ-02
+        assertEquals(39.129592, Double.parseDouble(taxi.getQueryParameter("slat")), 1e-6);
+        assertEquals(117.229809, Double.parseDouble(taxi.getQueryParameter("slon")), 1e-6);
+        assertEquals(39.113665, Double.parseDouble(taxi.getQueryParameter("dlat")), 1e-6);
+        assertEquals(117.245618, Double.parseDouble(taxi.getQueryParameter("dlon")), 1e-6);
         assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
-        assertNull(shadowOf(plan).getNextStartedActivity());
     }
 
     @Test

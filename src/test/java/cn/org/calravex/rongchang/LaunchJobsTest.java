@@ -2,6 +2,7 @@ package cn.org.calravex.rongchang;
 
 import static cn.org.calravex.rongchang.AppTestSupport.idle;
 import static cn.org.calravex.rongchang.AppTestSupport.idleFor;
+import static cn.org.calravex.rongchang.AppTestSupport.waitUntil;
 import static cn.org.calravex.rongchang.MapHomeJobsTest.findText;
 import static cn.org.calravex.rongchang.MapHomeJobsTest.launch;
 import static cn.org.calravex.rongchang.MapHomeJobsTest.text;
@@ -26,6 +27,7 @@ import cn.org.calravex.rongchang.base.MessageEvent;
 import cn.org.calravex.rongchang.base.SharedPreferencesManager;
 import cn.org.calravex.rongchang.pages.activity.SearchPoiActivity;
 import cn.org.calravex.rongchang.pages.activity.WebViewActivity;
+import cn.org.calravex.rongchang.pages.dialog.CommonsDialog;
 import cn.org.calravex.rongchang.pages.dialog.MianZeDialog;
 import cn.org.calravex.rongchang.pages.dialog.NoticeDialog;
 
@@ -59,6 +61,7 @@ public class LaunchJobsTest {
     public void tearDown() {
         idle();
         MapHomeJobsTest.closeAll();
+        System.clearProperty("gateway.versionName");
     }
 
     /** The first-run guide's overlay: the last child of the activity's content, while it is shown. */
@@ -155,6 +158,26 @@ public class LaunchJobsTest {
         TianjinAccessibilityApplication.mHandler.sendMessage(Message.obtain(null, 0, "不该朗读的通知"));
         idle();
         assertFalse(SpeechSynthesizer.getInstance().getSpokenTexts().contains("不该朗读的通知"));
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerIsOfferedWithItsDownloadPage() {
+        System.setProperty("gateway.versionName", "10.0.0");
+        MainActivity activity = launch(true);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonsDialog);
+        System.clearProperty("gateway.versionName");
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(text(update.getWindow().getDecorView(), R.id.tv_dialog_content).contains("10.0.0"));
+        update.findViewById(R.id.tv_dialog_confirm).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("http://app.example:8011/download.html", page.getDataString());
+
+        ShadowDialog.reset();
+        launch(true);
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -33,6 +33,7 @@ import cn.org.calravex.rongchang.base.network.response.NewsPageInfo;
 import cn.org.calravex.rongchang.base.network.response.RequestChangePassword;
 import cn.org.calravex.rongchang.base.network.response.RequestEmergencyContact;
 import cn.org.calravex.rongchang.base.network.response.RequestResetPassword;
+import cn.org.calravex.rongchang.base.network.response.ResponseAppVersion;
 import cn.org.calravex.rongchang.base.network.response.ResponseBase;
 import cn.org.calravex.rongchang.base.network.response.ResponseDisability;
 import cn.org.calravex.rongchang.base.network.response.ResponseFeedbackList;
@@ -301,6 +302,10 @@ public class ApiClient extends RetrofitHelper {
 
     public static void getGrey(BaseObserver<ResponseBase<Boolean>> callBack) {
         setSubscribe(service.getGrey(), callBack);
+    }
+
+    public static void getAppVersion(BaseObserver<ResponseBase<ResponseAppVersion>> callBack) {
+        setSubscribe(service.getAppVersion(), callBack);
     }
 
     /**

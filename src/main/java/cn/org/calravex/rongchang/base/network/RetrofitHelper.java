@@ -22,6 +22,7 @@ import cn.org.calravex.rongchang.base.network.response.IndoorPoiInfoResponse;
 import cn.org.calravex.rongchang.base.network.response.IndoorRoutePlanResponse;
 import cn.org.calravex.rongchang.base.network.response.IndoorShopList;
 import cn.org.calravex.rongchang.base.network.response.NewsPageInfo;
+import cn.org.calravex.rongchang.base.network.response.ResponseAppVersion;
 import cn.org.calravex.rongchang.base.network.response.ResponseBase;
 import cn.org.calravex.rongchang.base.network.response.ResponseDisability;
 import cn.org.calravex.rongchang.base.network.response.ResponseFeedbackList;
@@ -151,6 +152,13 @@ public class RetrofitHelper {
          */
         @GET("tjcl-gateway/rc-app-service/api/common/disabilityInfo")
         Observable<ResponseBase<ResponseDisability>> getDisabilityInfo();
+
+        /**
+         * 获取最新版本
+         * @return ResponseBase<ResponseAppVersion> info
+         */
+        @GET("tjcl-gateway/rc-app-service/api/common/appVersion")
+        Observable<ResponseBase<ResponseAppVersion>> getAppVersion();
 
 
         /******************************* 文件上传 *********************************/

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +31,7 @@ import cn.org.calravex.rongchang.pages.activity.WzaPoiListActivity;
 import cn.org.calravex.rongchang.pages.dialog.CommonPoiDialog;
 
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 
 import java.util.List;
@@ -92,6 +94,15 @@ public class BrowseJobsTest {
         Intent place = shadowOf(list).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), place.getComponent().getClassName());
         assertEquals("大直沽公共厕所", ((SearchPoiInfo) place.getParcelableExtra("poiInfo")).poiInfo.getName());
+
+        // A tap on the first place's marker shows that place's dialog.
+        MapView map = list.findViewById(R.id.mapView);
+        Marker marker = (Marker) map.getMap().getOverlays().stream().filter(o -> o.getExtraInfo() != null).findFirst().get();
+        Point p = map.getMap().getProjection().toScreenLocation(marker.getPosition());
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 5, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 5, 0));
+        assertEquals("十一经路无障碍厕所", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_poi_name)).getText().toString());
     }
 
     @Test

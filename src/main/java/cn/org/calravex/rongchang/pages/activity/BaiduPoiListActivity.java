@@ -71,8 +71,7 @@ import java.util.List;
 /**
  * Map screen for the search tag passed in the "tag_name" extra. The map sits on top, a
  * BaiduPoiListFragment sits in a bottom sheet, and a popup changes the search radius.
- * addRecyclerViewToControl, loadWzaPoiMarkerList and showPoiDialog are public and are not called
- * from this class.
+ * addRecyclerViewToControl and loadWzaPoiMarkerList are public and are not called from this class.
  */
 public class BaiduPoiListActivity extends BaseActivity {
 
@@ -175,15 +174,18 @@ public class BaiduPoiListActivity extends BaseActivity {
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                // Marker data lives in the extra bundle under "wza_poi" or "wza_poi_meger". A
-                // marker with no extra bundle is ignored. A merged-centre marker zooms to 19 on
-                // its centre, and a single WzaPoiInfo marker moves nothing. Markers from
-                // loadWzaPoiMarkerList store "poiInfo", so they match neither key.
+                // Marker data lives in the extra bundle under "wza_poi", "wza_poi_meger" or
+                // "poiInfo". A marker with no extra bundle is ignored. A merged-centre marker zooms
+                // to 19 on its centre, and a single WzaPoiInfo marker moves nothing. A place from
+                // loadWzaPoiMarkerList ("poiInfo") shows its dialog.
                 Bundle markerExtraInfo = marker.getExtraInfo();
                 if (markerExtraInfo != null) {
                     WzaPoiInfo wzaPoiInfo = (WzaPoiInfo) markerExtraInfo.getSerializable("wza_poi");
                     MegerCenter megerCenter = (MegerCenter) markerExtraInfo.getSerializable("wza_poi_meger");
-                    if (wzaPoiInfo != null) {
+                    PoiInfo poiInfo = markerExtraInfo.getParcelable("poiInfo");
+                    if (poiInfo != null) {
+                        showPoiDialog(poiInfo);
+                    } else if (wzaPoiInfo != null) {
                         LatLng markerLatlng = new LatLng(wzaPoiInfo.getLon(), wzaPoiInfo.getLat());
                     } else if (megerCenter != null) {
                         LatLng latLng = new LatLng(megerCenter.lat, megerCenter.lon);

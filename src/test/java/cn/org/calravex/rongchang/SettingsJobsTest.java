@@ -24,7 +24,6 @@ import cn.org.calravex.rongchang.base.network.ApiClient;
 import cn.org.calravex.rongchang.base.network.response.ResponseBase;
 import cn.org.calravex.rongchang.base.network.response.ResponseUserInfo;
 import cn.org.calravex.rongchang.pages.activity.AboutActicity;
-import cn.org.calravex.rongchang.pages.activity.AboutActivity;
 import cn.org.calravex.rongchang.pages.activity.CommonSettingActivity;
 import cn.org.calravex.rongchang.pages.activity.LoginActivity;
 import cn.org.calravex.rongchang.pages.activity.UserInfoActivity;
@@ -104,10 +103,8 @@ public class SettingsJobsTest {
 
     @Test
     public void aboutShowsTheVersionAndTheLinksOpenTheirPages() {
-        AboutActivity about = start(settings, R.id.btn_common_setting_about, AboutActivity.class);
+        AboutActicity about = start(settings, R.id.btn_common_setting_about, AboutActicity.class);
         assertEquals("Version 3.1.0", text(about, R.id.about_version));
-        AboutActicity about2 = Robolectric.buildActivity(AboutActicity.class).setup().get();
-        assertEquals("Version 3.1.0", text(about2, R.id.about_version));
 
         int[] links = {R.id.btn_common_setting_sc, R.id.btn_common_setting_mz, R.id.btn_common_privacy};
         String[] titles = {"用户手册", "用户协议", "隐私政策"};

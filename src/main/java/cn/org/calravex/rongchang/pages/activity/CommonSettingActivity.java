@@ -252,7 +252,7 @@ public class CommonSettingActivity extends BaseActivity {
     void btnAbout() {
 
         TtsManager.getInstance().speakYuyin(ViewUtil.getInstant().getText(R.id.btn_common_setting_about, CommonSettingActivity.this));
-        startActivity(new Intent(this, AboutActivity.class));
+        startActivity(new Intent(this, AboutActicity.class));
     }
 
     @OnClick(R.id.btn_common_setting_mz)

@@ -1,6 +1,7 @@
 package cn.org.calravex.rongchang.pages.activity;
 
 import android.os.Bundle;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -9,7 +10,8 @@ import cn.org.calravex.rongchang.R;
 import cn.org.calravex.rongchang.baidu.TtsManager;
 
 /**
- * Shows a web page inside the app: the extra "url", under the title "titles" when given.
+ * Shows a web page inside the app: the extra "url", under the title "titles" when given, else
+ * under the page's own title.
  */
 public class WebViewActivity extends BaseActivity {
 
@@ -27,6 +29,14 @@ public class WebViewActivity extends BaseActivity {
         });
         WebView webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
+        if (title == null) {
+            webView.setWebChromeClient(new WebChromeClient() {
+                @Override
+                public void onReceivedTitle(WebView view, String pageTitle) {
+                    ((TextView) findViewById(R.id.tv_title)).setText(pageTitle);
+                }
+            });
+        }
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 }

@@ -60,7 +60,11 @@ public class NewsJobsTest {
         Intent story = shadowOf(news).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), story.getComponent().getClassName());
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, story).setup().get();
-        assertEquals("http://docs.example:8011/news/2.html", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        WebView web = page.findViewById(R.id.web_view);
+        assertEquals("http://docs.example:8011/news/2.html", shadowOf(web).getLastLoadedUrl());
+        // The engine tells the loaded page's title (the server's news/2.html); the title bar shows it.
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "市残联开展全国助残日系列活动");
+        assertEquals("市残联开展全国助残日系列活动", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

@@ -104,6 +104,7 @@ public class FeedbackListActivity extends BaseActivity {
                     // Page 1 discards the old list and builds a new adapter, so a refresh never
                     // keeps stale rows.
                     refreshLayout.finishRefresh();
+                    refreshLayout.setEnableLoadMore(true);
                     mList = new ArrayList<>();
                     List<FeedbackInfo> list = t.getData().records;
                     mList.addAll(list);
@@ -146,7 +147,7 @@ public class FeedbackListActivity extends BaseActivity {
                 //说明已经没有更多数据可以加载了
                 if (UtilCollection.isEmpty(t.getData().records)) {
                     // An empty page means the server has no more records, and load-more stays off
-                    // from then on.
+                    // until page 1 is loaded again.
                     refreshLayout.setEnableLoadMore(false);
                 }
                 // Advanced after every successful response, empty pages included.

@@ -58,6 +58,15 @@ public class MyFeedbackJobsTest {
         pullUp(list.findViewById(R.id.refreshLayout));
         AppTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 23);
         assertEquals("建议1", ((TextView) row(rows, 22).findViewById(R.id.tv_title)).getText().toString());
+
+        // The empty page after the last turns load-more off; a refresh turns it on again.
+        NewsJobsTest.pull(rows, -1);
+        assertTrue(rows.getTranslationY() < 0);
+        AppTestSupport.waitUntil(() -> rows.getTranslationY() == 0);
+        NewsJobsTest.pull(rows, 1);
+        AppTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 20);
+        NewsJobsTest.pull(rows, -1);
+        AppTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 23);
     }
 
     @Test

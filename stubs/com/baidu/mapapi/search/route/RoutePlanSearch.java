@@ -1,7 +1,8 @@
 // Stand-in for Baidu's RoutePlanSearch (the search SDK calls Baidu's servers, which can't be had
 // here): plans routes without a road network, answered on the main thread. Walking, cycling and
 // driving go along a grid: first north or south, then a turn east or west (one straight leg when
-// the ends share a latitude or longitude). Mass transit rides a line of the stand-in data
+// the ends share a latitude or longitude); driving also answers east or west first, as a second
+// line, where the ends differ in both. Mass transit rides a line of the stand-in data
 // (StandInData) that has a station within 1 km of each end, in the right order, walking straight
 // to and from it; with no such line the route is one straight walk. Distances are great-circle
 // metres, durations come from each mode's speed. Ends under 10 m apart give RESULT_NOT_FOUND.
@@ -53,7 +54,7 @@ public class RoutePlanSearch {
         List<WalkingRouteLine> lines = null;
         if (plannable(from, to)) {
             List<WalkingRouteLine.WalkingStep> steps = new ArrayList<>();
-            for (Leg leg : gridLegs(from, to, "步行", WALK_SPEED)) {
+            for (Leg leg : gridLegs(from, new LatLng(to.latitude, from.longitude), to, "步行", WALK_SPEED)) {
                 steps.add(new WalkingRouteLine.WalkingStep(leg.entrance, leg.exit, leg.instructions, leg.wayPoints,
                         leg.distance, leg.duration));
             }
@@ -70,7 +71,7 @@ public class RoutePlanSearch {
         List<BikingRouteLine> lines = null;
         if (plannable(from, to)) {
             List<BikingRouteLine.BikingStep> steps = new ArrayList<>();
-            for (Leg leg : gridLegs(from, to, "骑行", BIKE_SPEED)) {
+            for (Leg leg : gridLegs(from, new LatLng(to.latitude, from.longitude), to, "骑行", BIKE_SPEED)) {
                 steps.add(new BikingRouteLine.BikingStep(leg.entrance, leg.exit, leg.instructions, leg.wayPoints,
                         leg.distance, leg.duration));
             }
@@ -86,12 +87,17 @@ public class RoutePlanSearch {
         LatLng to = location(option.to);
         List<DrivingRouteLine> lines = null;
         if (plannable(from, to)) {
-            List<DrivingRouteLine.DrivingStep> steps = new ArrayList<>();
-            for (Leg leg : gridLegs(from, to, "行驶", DRIVE_SPEED)) {
-                steps.add(new DrivingRouteLine.DrivingStep(leg.entrance, leg.exit, leg.instructions, leg.wayPoints,
-                        leg.distance, leg.duration, leg.turn));
+            lines = new ArrayList<>();
+            for (LatLng corner : new LatLng[] {new LatLng(to.latitude, from.longitude), new LatLng(from.latitude, to.longitude)}) {
+                List<DrivingRouteLine.DrivingStep> steps = new ArrayList<>();
+                for (Leg leg : gridLegs(from, corner, to, "行驶", DRIVE_SPEED)) {
+                    steps.add(new DrivingRouteLine.DrivingStep(leg.entrance, leg.exit, leg.instructions, leg.wayPoints,
+                            leg.distance, leg.duration, leg.turn));
+                }
+                if (lines.isEmpty() || steps.size() > 1) {
+                    lines.add(new DrivingRouteLine(node(START, from), node(END, to), steps));
+                }
             }
-            lines = Collections.singletonList(new DrivingRouteLine(node(START, from), node(END, to), steps));
         }
         DrivingRouteResult result = new DrivingRouteResult(lines);
         post(() -> listener.onGetDrivingRouteResult(result));
@@ -200,11 +206,13 @@ public class RoutePlanSearch {
                 MassTransitRouteLine.TransitStep.StepVehicleInfoType.ESTEP_WALK, null);
     }
 
-    /** The legs of a grid path: north or south to the end's latitude, then east or west. */
-    private static List<Leg> gridLegs(LatLng from, LatLng to, String verb, double speed) {
+    /**
+     * The legs of a grid path from the start through the corner to the end: a corner at the end's
+     * latitude goes north or south first, one at the start's latitude east or west first.
+     */
+    private static List<Leg> gridLegs(LatLng from, LatLng corner, LatLng to, String verb, double speed) {
         List<LatLng> points = new ArrayList<>();
         points.add(from);
-        LatLng corner = new LatLng(to.latitude, from.longitude);
         if (StandInData.distance(from, corner) >= TOO_NEAR && StandInData.distance(corner, to) >= TOO_NEAR) {
             points.add(corner);
         }

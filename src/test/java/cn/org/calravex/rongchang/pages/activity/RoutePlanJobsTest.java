@@ -117,11 +117,13 @@ public class RoutePlanJobsTest {
         assertEquals("我的位置", text(R.id.tv_start));
         assertEquals("东兴路(地铁站)", text(R.id.tv_end));
         assertEquals(View.VISIBLE, plan.findViewById(R.id.view_route1).getVisibility());
-        assertEquals(View.GONE, plan.findViewById(R.id.view_route2).getVisibility());
+        assertEquals(View.VISIBLE, plan.findViewById(R.id.view_route2).getVisibility());
         assertEquals("3.1公里", text(R.id.tv_path_length1));
         assertEquals("06分钟", text(R.id.tv_path_time1));
         assertEquals(2, ((RecyclerView) plan.findViewById(R.id.rv)).getAdapter().getItemCount());
         assertTrue(firstStep().startsWith("从起点向南行驶"));
+        click(plan, R.id.view_route2);
+        assertTrue(firstStep().startsWith("从起点向东行驶"));
         assertFalse(overlays(plan, R.id.map).isEmpty());
 
         click(plan, R.id.btn_route_option);

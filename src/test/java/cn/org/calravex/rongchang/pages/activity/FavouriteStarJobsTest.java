@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.org.calravex.rongchang.AppTestSupport;
 import cn.org.calravex.rongchang.AppTestSupport.Answer;
@@ -23,9 +26,6 @@ import cn.org.calravex.rongchang.bean.CollectionPageChildInfo;
 import cn.org.calravex.rongchang.bean.SearchPoiInfo;
 import cn.org.calravex.rongchang.bean.WzaPoiInfo;
 
-import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
-
 import java.util.List;
 
 import org.junit.After;
@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job F1: star and unstar a place from its dialog on the map home. */
@@ -59,14 +60,14 @@ public class FavouriteStarJobsTest {
     @Test
     public void aSearchResultIsStarredUnderItsUidAndUnstarred() {
         AppTestSupport.logIn(AppTestSupport.newPhone(), "secret");
-        View star = openSearchResult(new SearchPoiInfo(place())).findViewById(R.id.btn_favorites);
+        View star = openHeardPlace().findViewById(R.id.btn_favorites);
         AppTestSupport.waitUntil(() -> Boolean.FALSE.equals(star.getTag()));
         star.performClick();
         AppTestSupport.waitUntil(() -> Boolean.TRUE.equals(star.getTag()));
         assertEquals("添加收藏夹成功", ShadowToast.getTextOfLatestToast());
         CollectionPageChildInfo saved = favourites().get(0);
-        assertEquals("uid-star", saved.getPositionId());
-        assertEquals("测试地点", saved.getPositionName());
+        assertEquals("tj-p16", saved.getPositionId());
+        assertEquals("天津站", saved.getPositionName());
 
         star.performClick();
         AppTestSupport.waitUntil(() -> Boolean.FALSE.equals(star.getTag()));
@@ -92,7 +93,7 @@ public class FavouriteStarJobsTest {
 
     @Test
     public void starringLoggedOutShowsTheMessage() {
-        View placeStar = openSearchResult(new SearchPoiInfo(place())).findViewById(R.id.btn_favorites);
+        View placeStar = openHeardPlace().findViewById(R.id.btn_favorites);
         placeStar.performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -120,6 +121,28 @@ public class FavouriteStarJobsTest {
         assertEquals(Boolean.TRUE, star.getTag());
     }
 
+    /**
+     * Voice search from the map home: the search screen opens with the heard words ("天津站") and
+     * its first row is picked; returns the home's place dialog.
+     */
+    private Dialog openHeardPlace() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        main.findViewById(R.id.btn_start_asr).performClick();
+        AppTestSupport.idleFor(2000);
+        Intent heard = shadowOf(main).getNextStartedActivity();
+        SearchPoiActivity search = Robolectric.buildActivity(SearchPoiActivity.class, heard).setup().get();
+        RecyclerView rows = search.findViewById(R.id.recycler_view);
+        AppTestSupport.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.measure(1000, 2000);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).performClick();
+        shadowOf(main).receiveResult(heard, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        AppTestSupport.idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** Hands the map home a pick from its search screen, as the search screen does; returns the dialog. */
     private Dialog openSearchResult(SearchPoiInfo pick) {
         if (main == null) {
@@ -131,15 +154,6 @@ public class FavouriteStarJobsTest {
         shadowOf(main).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("poiInfo", pick));
         AppTestSupport.idle();
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static PoiInfo place() {
-        PoiInfo place = new PoiInfo();
-        place.uid = "uid-star";
-        place.setName("测试地点");
-        place.setAddress("和平区某路1号");
-        place.setLocation(new LatLng(39.13, 117.23));
-        return place;
     }
 
     private static WzaPoiInfo facility() {

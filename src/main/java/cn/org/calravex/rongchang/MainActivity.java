@@ -1558,12 +1558,15 @@ public class MainActivity extends BaseActivity {
 					wzaPoiInfo = searchPoiInfo.wzaPoiInfo;
 				}
 				// A PoiInfo result takes priority. Only when it is absent is the facility read
-				// from the parcelable or, failing that, from the JSON string extra "wzaInfo".
+				// from the parcelable or, failing that, from the extra "wzaInfo": a JSON string, or
+				// the facility itself as SearchPoiActivity hands it.
 				if (null == poiInfo) {
 					String wzaInfo = data.getStringExtra("wzaInfo");
 					if (!TextUtils.isEmpty(wzaInfo)) {
 						Gson gson = new Gson();
 						wzaPoiInfo = gson.fromJson(wzaInfo, WzaPoiInfo.class);
+					} else if (data.getSerializableExtra("wzaInfo") instanceof WzaPoiInfo) {
+						wzaPoiInfo = (WzaPoiInfo) data.getSerializableExtra("wzaInfo");
 					}
 				}
 				if (poiInfo != null) {

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +25,6 @@ import cn.org.calravex.rongchang.base.network.request.RequestPage;
 import cn.org.calravex.rongchang.base.network.response.CollectionPageInfo;
 import cn.org.calravex.rongchang.base.network.response.ResponseBase;
 import cn.org.calravex.rongchang.bean.CollectionPageChildInfo;
-import cn.org.calravex.rongchang.bean.SearchPoiInfo;
-import cn.org.calravex.rongchang.bean.WzaPoiInfo;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class FavouriteStarJobsTest {
     @Test
     public void aSearchResultIsStarredUnderItsUidAndUnstarred() {
         AppTestSupport.logIn(AppTestSupport.newPhone(), "secret");
-        View star = openHeardPlace().findViewById(R.id.btn_favorites);
+        View star = openHeard(null, "天津站").findViewById(R.id.btn_favorites);
         AppTestSupport.waitUntil(() -> Boolean.FALSE.equals(star.getTag()));
         star.performClick();
         AppTestSupport.waitUntil(() -> Boolean.TRUE.equals(star.getTag()));
@@ -78,7 +78,7 @@ public class FavouriteStarJobsTest {
     @Test
     public void aFacilityIsStarredUnderItsGidAndShowsStarredWhenOpenedAgain() {
         AppTestSupport.logIn(AppTestSupport.newPhone(), "secret");
-        View star = openSearchResult(new SearchPoiInfo(facility())).findViewById(R.id.btn_favorites);
+        View star = openHeard("厕所", "友谊路社区服务中心无障碍厕所").findViewById(R.id.btn_favorites);
         AppTestSupport.waitUntil(() -> Boolean.FALSE.equals(star.getTag()));
         star.performClick();
         AppTestSupport.waitUntil(() -> Boolean.TRUE.equals(star.getTag()));
@@ -87,17 +87,17 @@ public class FavouriteStarJobsTest {
         assertEquals("WWC1201010001_1.jpg", saved.getPositionUrl());
         assertEquals("和平区友谊路32号", saved.getPositionAddress());
 
-        View again = openSearchResult(new SearchPoiInfo(facility())).findViewById(R.id.btn_favorites);
+        View again = openHeard("厕所", "友谊路社区服务中心无障碍厕所").findViewById(R.id.btn_favorites);
         AppTestSupport.waitUntil(() -> Boolean.TRUE.equals(again.getTag()));
     }
 
     @Test
     public void starringLoggedOutShowsTheMessage() {
-        View placeStar = openHeardPlace().findViewById(R.id.btn_favorites);
+        View placeStar = openHeard(null, "天津站").findViewById(R.id.btn_favorites);
         placeStar.performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        View facilityStar = openSearchResult(new SearchPoiInfo(facility())).findViewById(R.id.btn_favorites);
+        View facilityStar = openHeard("厕所", "友谊路社区服务中心无障碍厕所").findViewById(R.id.btn_favorites);
         facilityStar.performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         AppTestSupport.idleFor(500);
@@ -108,7 +108,7 @@ public class FavouriteStarJobsTest {
     @Test
     public void unstarringAPlaceRemovedElsewhereShowsTheServerMessageAndKeepsTheStar() {
         AppTestSupport.logIn(AppTestSupport.newPhone(), "secret");
-        View star = openSearchResult(new SearchPoiInfo(facility())).findViewById(R.id.btn_favorites);
+        View star = openHeard("厕所", "友谊路社区服务中心无障碍厕所").findViewById(R.id.btn_favorites);
         AppTestSupport.waitUntil(() -> Boolean.FALSE.equals(star.getTag()));
         star.performClick();
         AppTestSupport.waitUntil(() -> Boolean.TRUE.equals(star.getTag()));
@@ -122,10 +122,10 @@ public class FavouriteStarJobsTest {
     }
 
     /**
-     * Voice search from the map home: the search screen opens with the heard words ("天津站") and
-     * its first row is picked; returns the home's place dialog.
+     * Voice search from the map home: the search screen opens with the heard words ("天津站"), the
+     * user may type others instead, and picks the row with the name; returns the home's dialog.
      */
-    private Dialog openHeardPlace() {
+    private Dialog openHeard(String typed, String name) {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -133,39 +133,27 @@ public class FavouriteStarJobsTest {
         AppTestSupport.idleFor(2000);
         Intent heard = shadowOf(main).getNextStartedActivity();
         SearchPoiActivity search = Robolectric.buildActivity(SearchPoiActivity.class, heard).setup().get();
+        if (typed != null) {
+            ((EditText) search.findViewById(R.id.et_search)).setText(typed);
+        }
         RecyclerView rows = search.findViewById(R.id.recycler_view);
-        AppTestSupport.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        rows.measure(1000, 2000);
-        rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(0).performClick();
+        AppTestSupport.waitUntil(() -> rowNamed(rows, name) != null);
+        rowNamed(rows, name).performClick();
         shadowOf(main).receiveResult(heard, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         AppTestSupport.idle();
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Hands the map home a pick from its search screen, as the search screen does; returns the dialog. */
-    private Dialog openSearchResult(SearchPoiInfo pick) {
-        if (main == null) {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static View rowNamed(RecyclerView rows, String name) {
+        rows.measure(1000, 2000);
+        rows.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView rowName = rows.getChildAt(i).findViewById(R.id.tv_poi_name);
+            if (name.equals(rowName.getText().toString())) {
+                return rows.getChildAt(i);
+            }
         }
-        main.findViewById(R.id.tv_search_poi).performClick();
-        Intent search = shadowOf(main).getNextStartedActivity();
-        AppTestSupport.idle();
-        shadowOf(main).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("poiInfo", pick));
-        AppTestSupport.idle();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static WzaPoiInfo facility() {
-        WzaPoiInfo facility = new WzaPoiInfo();
-        facility.setGid("1001");
-        facility.setWbm("WWC1201010001");
-        facility.setWbmName("友谊路社区服务中心无障碍厕所");
-        facility.setLat(39.136259);
-        facility.setLon(117.234935);
-        facility.setTpmc("WWC1201010001_1.jpg;WWC1201010001_2.jpg");
-        facility.setGlAddress("和平区友谊路32号");
-        return facility;
+        return null;
     }
 
     private static List<CollectionPageChildInfo> favourites() {

@@ -15,17 +15,16 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import gateway.GatewayServer;
+
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,20 +65,8 @@ public final class CoordServer {
         }
     }
 
-    public static void main(String[] args) {
-        start();
-        System.out.println("[tencent] listening on https://127.0.0.1:" + PORT);
-    }
-
     private static void translate(HttpExchange exchange) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
+        Map<String, String> query = GatewayServer.query(exchange);
         Map<String, Object> answer = new LinkedHashMap<>();
         try {
             if (!"3".equals(query.get("type")) || query.get("locations") == null) {
@@ -100,12 +87,9 @@ public final class CoordServer {
             answer.put("status", 310);
             answer.put("message", "请求参数信息有误");
         }
-        byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        GatewayServer.send(exchange, 200, "application/json; charset=UTF-8",
+                new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+        exchange.close();
     }
 
     /** Undoes Baidu's offset: BD-09 to GCJ-02. */

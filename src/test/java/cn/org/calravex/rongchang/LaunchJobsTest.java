@@ -175,8 +175,7 @@ public class LaunchJobsTest {
 
         ShadowDialog.reset();
         launch(true);
-        long end = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        MapHomeJobsTest.settle();
         assertNull(ShadowDialog.getLatestDialog());
     }
 

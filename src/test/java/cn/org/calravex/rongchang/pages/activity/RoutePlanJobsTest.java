@@ -226,7 +226,7 @@ public class RoutePlanJobsTest {
         plan.findViewById(R.id.bike).performClick();
         AppTestSupport.waitUntil(() -> shadowOf(plan).peekNextStartedActivity() != null);
         Uri taxi = shadowOf(plan).getNextStartedActivity().getData();
-        assertEquals("OneTravel://dache/sendorder", taxi.toString().substring(0, taxi.toString().indexOf('?')));
+        assertTrue(taxi.toString().startsWith("OneTravel://dache/sendorder?"));
         // my location (39.135897, 117.236218) and the end, from Baidu's coordinates to GCJ-02
         assertEquals(39.129592, Double.parseDouble(taxi.getQueryParameter("slat")), 1e-6);
         assertEquals(117.229809, Double.parseDouble(taxi.getQueryParameter("slon")), 1e-6);

@@ -433,9 +433,11 @@ public class MainActivity extends BaseActivity {
 			// arrow then turns without waiting for the next location fix, which comes every 2000
 			// ms.
 			mXDirection = (int) x;
-			LatLng latLng = mBaiduMap.getMapStatus().bound.getCenter();
-
-			Log.e(TAG, mXDirection + "   " + latLng.latitude + "   " + latLng.longitude);
+			LatLngBounds bound = mBaiduMap.getMapStatus().bound;
+			if (bound != null) {
+				LatLng latLng = bound.getCenter();
+				Log.e(TAG, mXDirection + "   " + latLng.latitude + "   " + latLng.longitude);
+			}
 			MyLocationData myLocationData = new MyLocationData.Builder().direction(mXDirection).latitude(mCurrentLat).longitude(mCurrentLon).build();
 			mBaiduMap.setMyLocationData(myLocationData);
 
@@ -796,6 +798,9 @@ public class MainActivity extends BaseActivity {
 					OverlayOptions markerOptions = new MarkerOptions().position(point).anchor(0.5f, 0.8f).icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_map_long_click))).extraInfo(bundle);
 					Overlay overlay = mBaiduMap.addOverlay(markerOptions);
 					Indoor_option = overlay;
+					if (mWzaPoioverlayList == null) {
+						mWzaPoioverlayList = new ArrayList<>();
+					}
 					mWzaPoioverlayList.add(overlay);
 					onIndoorMapClick(point);
 				} else {
@@ -1000,7 +1005,9 @@ public class MainActivity extends BaseActivity {
 				if (responseBase != null && responseBase.getData() != null && responseBase.getData().obj != null) {
 					indoorPoiInfo = responseBase.getData().obj;
 				}
-				showIndoorPoiDialog(point, mCurrFloorName, indoorPoiInfo, false, false);
+				if (indoorPoiInfo != null) {
+					showIndoorPoiDialog(point, mCurrFloorName, indoorPoiInfo, false, false);
+				}
 			}
 
 			@Override
@@ -1218,8 +1225,10 @@ public class MainActivity extends BaseActivity {
 			CommonsDialog dialog = new CommonsDialog(this, R.style.dialog, "定位需要开启GPS", new CommonsDialog.OnCloseListener() {
 				@Override
 				public void onClick(Dialog dialog, boolean confirm) {
-					Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-					startActivityForResult(intent, GPS_REQUEST_CODE);
+					if (confirm) {
+						Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+						startActivityForResult(intent, GPS_REQUEST_CODE);
+					}
 				}
 			});
 			dialog.setPositiveButton("去开启");
@@ -1235,6 +1244,11 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void startVoice() {
+		if (null != mMediaPlayer) {
+			mMediaPlayer.stop();
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
 		mMediaPlayer = MediaPlayer.create(this, R.raw.audio);
 		mMediaPlayer.start();
 		AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -1703,9 +1717,8 @@ public class MainActivity extends BaseActivity {
 					}
 					try {
 						// The tag is a Boolean set only after selectFavorites answers. Until then
-						// the cast throws, the catch swallows it, and isFavorites keeps its value
-						// from the last time.
-						isFavorites = (boolean) btnFavorites.getTag();
+						// the place counts as not a favorite.
+						isFavorites = Boolean.TRUE.equals(btnFavorites.getTag());
 					} catch (Exception e) {
 					}
 					if (isFavorites) {
@@ -1819,6 +1832,9 @@ public class MainActivity extends BaseActivity {
 
 	private void showPanoImageView(final BaiduPanoData baiduPanoData) {
 		Log.e(TAG, "showInfoWindow");
+		if (mPanoMarker == null) {
+			return;
+		}
 		String pid = "https://mapsv0.bdimg.com/?qt=pdata&pos=0_0&z=0&sid=";
 		if (baiduPanoData != null) {
 			pid = "https://mapsv0.bdimg.com/?qt=pdata&pos=0_0&z=0&sid=" + baiduPanoData.getPid();

@@ -14,8 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -177,6 +180,22 @@ public class LaunchJobsTest {
         launch(true);
         MapHomeJobsTest.settle();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void withGpsOffTheStartOffersTheLocationSettingsOnlyOnConfirm() {
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MainActivity activity = launch(true);
+        Dialog gps = ShadowDialog.getLatestDialog();
+        assertEquals("定位需要开启GPS", text(gps.getWindow().getDecorView(), R.id.tv_dialog_content));
+        gps.findViewById(R.id.tv_dialog_cancel).performClick();
+        assertFalse(gps.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity = launch(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -107,11 +107,15 @@ public class RegisterDisabilityActivity extends BaseActivity {
             protected void onBaseNext(ResponseBase<ResponseDisability> responseBase) {
                 try {
                     ResponseDisability responseDisability = responseBase.getData();
-                    for (ResponseDisabilityBean responseDisabilityBean : responseDisability.disabilityInfo) {
-                        Log.e("test", responseDisabilityBean.toString());
+                    if (responseDisability != null && responseDisability.disabilityInfo != null) {
+                        for (ResponseDisabilityBean responseDisabilityBean : responseDisability.disabilityInfo) {
+                            Log.e("test", responseDisabilityBean.toString());
+                        }
                     }
-                    for (String s : responseDisability.disabilityLevel) {
-                        Log.e("test", s);
+                    if (responseDisability != null && responseDisability.disabilityLevel != null) {
+                        for (String s : responseDisability.disabilityLevel) {
+                            Log.e("test", s);
+                        }
                     }
                     // Missing or empty lists leave the backing lists as they are.
                     int size = responseDisability != null && responseDisability.disabilityInfo != null ? responseDisability.disabilityInfo.size() : 0;

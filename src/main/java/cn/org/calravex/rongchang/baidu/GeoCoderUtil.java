@@ -26,8 +26,9 @@ public class GeoCoderUtil {
 
     public void LatToAddress(LatLng ll, OnGetGeoCodeResult onGetGeoCodeResult) {
         // 创建Geo搜索实例
-        mSearch = GeoCoder.newInstance();
-        mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+        final GeoCoder search = GeoCoder.newInstance();
+        mSearch = search;
+        search.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             public void onGetGeoCodeResult(GeoCodeResult result) {
                 // 获取地理编码结果
 
@@ -36,6 +37,7 @@ public class GeoCoderUtil {
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                 // 获取反向地理编码结果
+                search.destroy();
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     if (onGetGeoCodeResult != null) {
                         onGetGeoCodeResult.OnFail();
@@ -55,7 +57,9 @@ public class GeoCoderUtil {
             }
         });
         // 发起反向地理编码
-        mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ll).radius(200).newVersion(1));
+        if (!search.reverseGeoCode(new ReverseGeoCodeOption().location(ll).radius(200).newVersion(1))) {
+            search.destroy();
+        }
     }
 
     public interface OnGetGeoCodeResult {

@@ -15,7 +15,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	public DatabaseHelper(Context context, String dbName) {
-		super(context, DB_NAME, null, DB_VERSION);
+		super(context, dbName, null, DB_VERSION);
 	}
 
 	/**

@@ -101,8 +101,8 @@ public abstract class BaseObserver<T> implements Observer<T> {
 	
     @Override
     public void onError(Throwable e) {
-    	// Any exception thrown while handling the error is swallowed here, including one from the
-    	// toast or from onBaseError.
+    	// Any exception thrown while handling the error is caught and logged here, including one
+    	// from the toast or from onBaseError.
     	try{
         Log.e(TAG, "http is onError " + e.getMessage());
         e.printStackTrace();
@@ -110,8 +110,8 @@ public abstract class BaseObserver<T> implements Observer<T> {
         {
         dismissProgressDialog();
         }
-        // Only AppException reaches onBaseError, and it shows the server's message. Network
-        // failures only get a toast, and any other throwable only closes the dialog.
+        // AppException shows the server's message and network failures get a toast. Every
+        // failure reaches onBaseError.
         if(e instanceof AppException){
         	Toast.makeText(TianjinAccessibilityApplication.getInstance(), ((AppException)e).getErrorMsg(), Toast.LENGTH_SHORT).show();
         	onBaseError(e);
@@ -122,7 +122,9 @@ public abstract class BaseObserver<T> implements Observer<T> {
         				e instanceof UnknownHostException||e instanceof SocketException) {
         			Toast.makeText(TianjinAccessibilityApplication.getInstance(), "网络超时，请稍后重试", Toast.LENGTH_SHORT).show();
         			}
+        		onBaseError(e);
     	}catch(Exception exception){
+    		Log.e(TAG, "error handling failed", exception);
     		
     	}
     }

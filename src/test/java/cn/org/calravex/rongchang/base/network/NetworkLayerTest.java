@@ -2,6 +2,7 @@ package cn.org.calravex.rongchang.base.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import cn.org.calravex.rongchang.AppTestSupport;
 import cn.org.calravex.rongchang.AppTestSupport.Answer;
@@ -67,12 +68,15 @@ public class NetworkLayerTest {
     }
 
     @Test
-    public void networkFailuresOnlyToastAndOtherErrorsAreDropped() {
+    public void networkFailuresToastAndEveryErrorReachesTheCaller() {
         Answer<ResponseBase> answer = new Answer<>();
-        answer.onError(new SocketTimeoutException());
+        SocketTimeoutException timeout = new SocketTimeoutException();
+        answer.onError(timeout);
         assertEquals("网络超时，请稍后重试", ShadowToast.getTextOfLatestToast());
-        answer.onError(new IllegalStateException("x"));
-        assertNull(answer.error);
+        assertSame(timeout, answer.error);
+        IllegalStateException other = new IllegalStateException("x");
+        answer.onError(other);
+        assertSame(other, answer.error);
         assertEquals(1, ShadowToast.shownToastCount());
     }
 

@@ -44,10 +44,8 @@ public class CookiesManager implements CookieJar {
             }
         }
         SharedPreferences.Editor editor = preferences.edit();
-        for (String key : preferences.getAll().keySet()) {
-            if (key.startsWith(url.host() + "|")) {
-                editor.remove(key);
-            }
+        for (Cookie cookie : cookies) {
+            editor.remove(url.host() + "|" + cookie.name());
         }
         for (Cookie cookie : kept) {
             editor.putString(url.host() + "|" + cookie.name(), encode(new OkHttpCookies(cookie)));

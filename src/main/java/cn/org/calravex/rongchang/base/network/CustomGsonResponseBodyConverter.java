@@ -54,7 +54,7 @@ public class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBod
         MediaType contentType = body.contentType();
         // Falls back to UTF-8 when the response has no content type or its type names no charset.
         Charset charset = contentType != null ? contentType.charset(UTF_8) : UTF_8;
-        bais = new ByteArrayInputStream(result.getBytes());
+        bais = new ByteArrayInputStream(result.getBytes(charset));
         isr = new InputStreamReader(bais, charset);
         reader = gson.newJsonReader(isr);
 

@@ -45,7 +45,7 @@ public class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBod
         MediaType mediaType = value.contentType();
         // Falls back to UTF-8 when there is no content type or it names no charset.
         Charset charset = mediaType != null ? mediaType.charset(UTF_8) : UTF_8;
-        ByteArrayInputStream bis = new ByteArrayInputStream(json.getBytes());
+        ByteArrayInputStream bis = new ByteArrayInputStream(json.getBytes(charset));
         InputStreamReader reader = new InputStreamReader(bis, charset);
         JsonReader jsonReader = gson.newJsonReader(reader);
         T result;

@@ -271,6 +271,7 @@ public class DrawUtil {
      */
     public File bitmapToFile(Bitmap bitmap, String filename) {
         File file = null;
+        BufferedOutputStream bos = null;
         try {
             String path = getSDPath() + "/RongChang/";
             File destDir = new File(path);
@@ -280,16 +281,23 @@ public class DrawUtil {
             }
             file = new File(path + filename);
 
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
 
             //把位图输出到指定的文件中
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
             bos.flush();
-            bos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return file;

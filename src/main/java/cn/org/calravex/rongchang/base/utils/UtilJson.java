@@ -57,8 +57,8 @@ public final class UtilJson {
 	 * @return 指定类型的成员或列表
 	 */
 	public static <T> T fromJson(String jsonString, Type type) {
-		// Date fields accept "yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd". An empty string gives null,
-		// and any other text throws JsonParseException.
+		// Date fields accept epoch-millisecond numbers, "yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd". An
+		// empty string gives null, and any other text throws JsonParseException.
 		return GSON_WITH_DATE_FORMAT.fromJson(jsonString, type);
 	}
 
@@ -103,6 +103,9 @@ public final class UtilJson {
 		 */
 		@Override
 		public Date deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
+			if (jsonElement != null && jsonElement.isJsonPrimitive() && jsonElement.getAsJsonPrimitive().isNumber()) {
+				return new Date(jsonElement.getAsLong());
+			}
 			if (jsonElement != null && !"".equals(jsonElement.getAsString())) {
 				Date date = formatDatetime(jsonElement.getAsString());
 				if (date == null) {
@@ -134,7 +137,7 @@ public final class UtilJson {
 		 * @param source
 		 * @return 格式化日期
 		 */
-		private Date formatDate(String source) {
+		private synchronized Date formatDate(String source) {
 			try {
 				return dateSdf.parse(source);
 			} catch (ParseException e) {
@@ -148,7 +151,7 @@ public final class UtilJson {
 		 * @param source
 		 * @return 格式化日期
 		 */
-		private Date formatDatetime(String source) {
+		private synchronized Date formatDatetime(String source) {
 			try {
 				return timeSdf.parse(source);
 			} catch (ParseException e) {

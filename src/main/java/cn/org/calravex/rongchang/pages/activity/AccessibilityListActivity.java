@@ -75,6 +75,7 @@ public class AccessibilityListActivity extends BaseActivity {
      */
     private int mCurrPage = 1;
     private int mPageSize = 20;
+    private int mLoadGeneration;
 
 
     private String searchKey;
@@ -126,6 +127,7 @@ public class AccessibilityListActivity extends BaseActivity {
      */
     private void loadWzaData() {
         RequestWZASearch req = new RequestWZASearch();
+        final int generation = mLoadGeneration;
         req.page = mCurrPage;
         req.pagesize = 20;
         req.wbm = searchKey;
@@ -135,6 +137,9 @@ public class AccessibilityListActivity extends BaseActivity {
         ApiClient.wzaSearch(req, new BaseObserver<ResponseBase<ResponseSearchWzxPoiList>>(this) {
             @Override
             protected void onBaseNext(ResponseBase<ResponseSearchWzxPoiList> model) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
 
                 // Page 1 replaces the whole list and adapter, so a refresh or a new filter
                 // discards the rows shown before.
@@ -191,6 +196,7 @@ public class AccessibilityListActivity extends BaseActivity {
 
     private void refreshProductList() {
         // Resetting to 1 makes the response handler rebuild the adapter instead of appending.
+        mLoadGeneration++;
         mCurrPage = 1;
         loadWzaData();
     }

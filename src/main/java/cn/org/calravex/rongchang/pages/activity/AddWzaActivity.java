@@ -407,8 +407,8 @@ public class AddWzaActivity extends BaseActivity implements CameraCore.CameraRes
             protected void onBaseError(Throwable throwable) {
                 if (throwable instanceof AppException) {
                     AppException baseException = (AppException) throwable;
-
                 } else {
+                    Toast.makeText(AddWzaActivity.this.getApplication(), "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
                     Log.e("test", throwable.getMessage());
                 }
             }

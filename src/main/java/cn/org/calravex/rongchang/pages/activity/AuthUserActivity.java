@@ -45,7 +45,6 @@ public class AuthUserActivity extends BaseActivity {
     EditText etPhone;
     @BindView(R.id.et_yzm)
     EditText etYzm;
-    private String userPhone;
 
     /**
      * Seconds left in the resend countdown. It is decremented on the timer thread and reset to 60
@@ -56,7 +55,7 @@ public class AuthUserActivity extends BaseActivity {
      * Replaced on every successful send, because a cancelled java.util.Timer cannot schedule new
      * tasks.
      */
-    public Timer mTimer = new Timer();
+    public Timer mTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,9 +93,6 @@ public class AuthUserActivity extends BaseActivity {
         if (TextUtils.isEmpty(phone)) {
             Toast.makeText(this, "请输入手机号码", Toast.LENGTH_SHORT).show();
         } else {
-            // The number is kept from the time the code is requested. It is later passed to
-            // UpdatePwdActivity in place of the field's current text.
-            userPhone = phone;
             boolean regexPhone = PhoneNumberUtils.getInstance().regexPhone(this.getApplication(), phone);
             // A number that fails the format check sends no request here.
             if (regexPhone) {
@@ -194,7 +190,7 @@ public class AuthUserActivity extends BaseActivity {
                     @Override
                     protected void onBaseNext(ResponseBase responseBase) {
                         Intent intent = new Intent(AuthUserActivity.this, UpdatePwdActivity.class);
-                        intent.putExtra("userPhone", userPhone);
+                        intent.putExtra("userPhone", phone);
                         startActivity(intent);
                     }
 
@@ -220,6 +216,10 @@ public class AuthUserActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mSendMsgHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

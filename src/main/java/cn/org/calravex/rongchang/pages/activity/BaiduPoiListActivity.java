@@ -633,7 +633,7 @@ public class BaiduPoiListActivity extends BaseActivity {
                         mDistance = 1000;
                         break;
                     case R.id.radio_distance_500:
-                        mDistance = 5 * 1000;
+                        mDistance = 500;
                         break;
                     case R.id.radio_distance_1000:
                         mDistance = 1 * 1000;

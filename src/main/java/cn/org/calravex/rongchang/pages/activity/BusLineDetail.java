@@ -58,6 +58,9 @@ public class BusLineDetail extends BaseActivity {
 
     @OnClick(R.id.iv_replace)
     void onReplace() {
+        if (busLineResults == null) {
+            return;
+        }
         if(isReplace==true){
             initData();
             isReplace=false;
@@ -103,13 +106,12 @@ public class BusLineDetail extends BaseActivity {
 
 
         Date startTime = busLineResult.getStartTime();
-        DateFormat fmt = DateFormat.getTimeInstance();
-        // Cuts the locale time string to its first five characters, so "06:30:00" shows as
-        // "06:30"; strings of five characters or fewer are kept whole.
-        tv_start_time.setText(fmt.format(startTime).length() > 5 ? fmt.format(startTime).substring(0, 5) : fmt.format(startTime));
+        DateFormat fmt = DateFormat.getTimeInstance(DateFormat.SHORT);
+        // The locale's short time format leaves out seconds, e.g. "06:30" or "6:30 AM".
+        tv_start_time.setText(fmt.format(startTime));
 
         Date endTime = busLineResult.getEndTime();
-        tv_end_time.setText(fmt.format(endTime).length() > 5 ? fmt.format(endTime).substring(0, 5) : fmt.format(endTime));
+        tv_end_time.setText(fmt.format(endTime));
 
         // Tapping a station opens BusSiteDetail with the line and the station's index under "poi".
         rv.setAdapter(new BusLineDetailAdapter(mContext, busLineResult, new BusLineDetailAdapter.Listener() {
@@ -136,11 +138,11 @@ public class BusLineDetail extends BaseActivity {
 
 
         Date startTime = busLineResults.getStartTime();
-        DateFormat fmt = DateFormat.getTimeInstance();
-        tv_start_time.setText(fmt.format(startTime).length() > 5 ? fmt.format(startTime).substring(0, 5) : fmt.format(startTime));
+        DateFormat fmt = DateFormat.getTimeInstance(DateFormat.SHORT);
+        tv_start_time.setText(fmt.format(startTime));
 
         Date endTime = busLineResults.getEndTime();
-        tv_end_time.setText(fmt.format(endTime).length() > 5 ? fmt.format(endTime).substring(0, 5) : fmt.format(endTime));
+        tv_end_time.setText(fmt.format(endTime));
 
         rv.setAdapter(new BusLineDetailAdapter(mContext, busLineResults, new BusLineDetailAdapter.Listener() {
             @Override

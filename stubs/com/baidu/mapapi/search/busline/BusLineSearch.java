@@ -23,6 +23,10 @@ public class BusLineSearch {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean searchBusLine(BusLineSearchOption option) {
         StandInData data = StandInData.get();
         StandInData.Direction direction = data.isCity(option.city) && option.uid != null

@@ -29,6 +29,10 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     /** Places of the city matching the keyword, best match first. */
     public boolean searchInCity(PoiCitySearchOption option) {
         StandInData data = StandInData.get();
@@ -41,7 +45,7 @@ public class PoiSearch {
             }
             found.sort(Comparator.comparingInt(place -> rank(place, option.keyword)));
         }
-        answer(page(found, option.pageNum, option.pageCapacity, option.scope == 2));
+        answer(page(found, option.pageNum, option.pageCapacity, option.scope == 2), option.pageNum);
         return true;
     }
 
@@ -59,7 +63,7 @@ public class PoiSearch {
             }
             found.sort(Comparator.comparingDouble(place -> StandInData.distance(center, place.location())));
         }
-        answer(page(found, option.pageNum, option.pageCapacity, option.scope == 2));
+        answer(page(found, option.pageNum, option.pageCapacity, option.scope == 2), option.pageNum);
         return true;
     }
 
@@ -115,8 +119,8 @@ public class PoiSearch {
         return page;
     }
 
-    private void answer(List<PoiInfo> page) {
-        PoiResult result = new PoiResult(page);
+    private void answer(List<PoiInfo> page, int pageNum) {
+        PoiResult result = new PoiResult(page, pageNum);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onGetPoiResult(result);

@@ -50,6 +50,7 @@ public class BusLines extends BaseActivity {
     private Context mContext;
     private PoiInfo poiInfo;
     private BusLineSearch busLineSearch;
+    private PoiSearch mPoiSearch;
     /**
      * Holds at most two uids. Index 0 is made poiInfo's own uid when two are found.
      */
@@ -122,17 +123,19 @@ public class BusLines extends BaseActivity {
                     mBusLineOverlay.zoomToSpan();
                     map.setOnMarkerClickListener(mBusLineOverlay);
                     // 再查询另一方向的线路
-                    busLineSearch.searchBusLine((new BusLineSearchOption()).city(poiInfo.getCity()).uid(busLineIDList.get(1)));
+                    if (busLineIDList.size() > 1) {
+                        busLineSearch.searchBusLine((new BusLineSearchOption()).city(poiInfo.getCity()).uid(busLineIDList.get(1)));
+                    }
 
-                } else {
-                    // The adapter exists here because uid 1 is only searched from the branch
-                    // above.
+                } else if (busLinesAdapter != null) {
+                    // uid 1 is only searched from the branch above; a result that arrives
+                    // before the adapter exists is skipped.
                     busLinesAdapter.addItem(busLineResult);
                 }
             }
         });
 
-        PoiSearch mPoiSearch = PoiSearch.newInstance();
+        mPoiSearch = PoiSearch.newInstance();
         mPoiSearch.setOnGetPoiSearchResultListener(poiSearchResultListener);
         PoiCitySearchOption option = new PoiCitySearchOption();
         option.city(poiInfo.getCity());
@@ -150,6 +153,15 @@ public class BusLines extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        mPoiSearch.destroy();
+        busLineSearch.destroy();
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
+
     OnGetPoiSearchResultListener poiSearchResultListener = new OnGetPoiSearchResultListener() {
         public void onGetPoiResult(final PoiResult result) {
             if (result.getAllPoi() != null) {
@@ -160,7 +172,8 @@ public class BusLines extends BaseActivity {
                     if (info.getPoiDetailInfo().getTag().equals("公交线路")
                             && poiInfo.getName().indexOf("(") != -1
                             && !poiInfo.getName().substring(0, poiInfo.getName().indexOf("(")).equals
-                            (info.getName().substring(0, info.getName().indexOf("(")))) {
+                            (info.getName().indexOf("(") == -1 ? info.getName()
+                            : info.getName().substring(0, info.getName().indexOf("(")))) {
                         continue;
                     }
                     // Stops after two uids, one for each direction.
@@ -179,8 +192,10 @@ public class BusLines extends BaseActivity {
                 }
 
                 // Only uid 0 is searched here; the line listener then requests uid 1.
-                busLineSearch.searchBusLine(new BusLineSearchOption().city(poiInfo.getCity()).uid
-                        (busLineIDList.get(0)));
+                if (!busLineIDList.isEmpty()) {
+                    busLineSearch.searchBusLine(new BusLineSearchOption().city(poiInfo.getCity()).uid
+                            (busLineIDList.get(0)));
+                }
             }
         }
 

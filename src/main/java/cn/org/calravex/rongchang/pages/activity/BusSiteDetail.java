@@ -62,6 +62,24 @@ public class BusSiteDetail extends BaseActivity {
         map.setOnMarkerClickListener(overlay);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.iv_back)
     void onBack() {
         finish();

@@ -511,6 +511,8 @@ public class CommitErrorActivity extends BaseActivity implements CameraCore.Came
                 protected void onBaseError(Throwable throwable) {
                     if (throwable instanceof AppException) {
                         AppException exception = (AppException) throwable;
+                    } else {
+                        Toast.makeText(getApplication(), "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -575,6 +577,8 @@ public class CommitErrorActivity extends BaseActivity implements CameraCore.Came
             protected void onBaseError(Throwable throwable) {
                 if (throwable instanceof AppException) {
                     AppException exception = (AppException) throwable;
+                } else {
+                    Toast.makeText(getApplication(), "提交失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });

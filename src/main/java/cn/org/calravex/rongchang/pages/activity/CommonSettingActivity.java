@@ -332,11 +332,15 @@ public class CommonSettingActivity extends BaseActivity {
             protected void onBaseNext(ResponseBase responseBase) {
                 // Local state, the stored user and both views change only after the server accepts
                 // the number. On error, mPhone and the label keep the previous number.
-                mUserInfo.setEmergencyContactNumber(userPhone);
+                if (mUserInfo != null) {
+                    mUserInfo.setEmergencyContactNumber(userPhone);
+                }
                 mEtPhone.setText(userPhone);
                 mTvPhone.setText(userPhone);
                 mPhone = userPhone;
-                TianjinAccessibilityApplication.getInstance().saveUser(mUserInfo);
+                if (mUserInfo != null) {
+                    TianjinAccessibilityApplication.getInstance().saveUser(mUserInfo);
+                }
 
                 Toast.makeText(CommonSettingActivity.this, "修改紧急联系人成功", Toast.LENGTH_SHORT).show();
 

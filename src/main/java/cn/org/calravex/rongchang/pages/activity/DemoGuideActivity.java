@@ -235,6 +235,8 @@ public class DemoGuideActivity extends Activity {
     }
 
     private void uninitTTSListener() {
+        BaiduNaviManagerFactory.getTTSManager().setOnTTSStateChangedListener(null);
+        BaiduNaviManagerFactory.getTTSManager().setOnTTSStateChangedHandler(null);
     }
     private boolean supportFullScreen() {
         // Below API 21 the window cannot colour the status bar, so full screen is reported as

@@ -135,6 +135,7 @@ public class FeedbackListActivity extends BaseActivity {
                         }
                     });
                     recyclerView.setAdapter(mAdapter);
+                    recyclerView.setVisibility(View.VISIBLE);
 
                 } else {
                     //请求 第2面以上,刷新adapter
@@ -158,7 +159,7 @@ public class FeedbackListActivity extends BaseActivity {
             protected void onBaseError(Throwable e) {
                 // Either a refresh or a load-more may be pending, so both are stopped. mCurrPage
                 // is not advanced, so the next attempt asks for the same page.
-                Log.e("test", e.getMessage());
+                Log.e("test", "" + e.getMessage());
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }

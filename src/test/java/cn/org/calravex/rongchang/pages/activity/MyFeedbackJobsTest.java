@@ -113,6 +113,16 @@ public class MyFeedbackJobsTest {
         assertEquals("第一条", text(row(rows, 0).findViewById(R.id.tv_title)));
         assertEquals(1, myFeedback().size());
         assertEquals("第一条", myFeedback().get(0).getFeedbackContent());
+
+        // With the last one deleted the list is hidden, and a refresh that finds feedback shows it again.
+        row(rows, 0).findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        AppTestSupport.waitUntil(() -> rows.getVisibility() == View.GONE);
+        send("2", "", "第三条", "", "");
+        NewsJobsTest.pull(rows, 1);
+        AppTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals("第三条", text(row(rows, 0).findViewById(R.id.tv_title)));
     }
 
     private FeedbackListActivity openList() {

@@ -248,10 +248,12 @@ public class GeoFenceSettingActivity extends BaseActivity implements BaiduMap.On
                         return false;
                     }
 
-                    // Failures are ignored: geoFenceEnableStatus and the toggle keep the new value
-                    // and no message is shown.
+                    // On failure geoFenceEnableStatus and the toggle keep the new value, and a
+                    // message is shown.
                     @Override
                     protected void onBaseError(Throwable e) {
+                        Log.e(TAG, "修改电子围栏状态失败", e);
+                        Toast.makeText(GeoFenceSettingActivity.this, "修改电子围栏状态失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -318,6 +320,8 @@ public class GeoFenceSettingActivity extends BaseActivity implements BaiduMap.On
 
                 @Override
                 protected void onBaseError(Throwable e) {
+                    Log.e(TAG, "删除电子围栏失败", e);
+                    Toast.makeText(GeoFenceSettingActivity.this, "删除电子围栏失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -385,6 +389,8 @@ public class GeoFenceSettingActivity extends BaseActivity implements BaiduMap.On
 
             @Override
             protected void onBaseError(Throwable e) {
+                Log.e(TAG, "添加电子围栏失败", e);
+                Toast.makeText(GeoFenceSettingActivity.this, "添加电子围栏失败", Toast.LENGTH_SHORT).show();
             }
         });
 

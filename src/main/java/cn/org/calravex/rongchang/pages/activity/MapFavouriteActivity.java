@@ -116,6 +116,24 @@ public class MapFavouriteActivity extends BaseActivity {
         addMarker();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     // 初始化地图
     private void initMapView() {
         mMapView = findViewById(R.id.mapView);
@@ -181,10 +199,10 @@ public class MapFavouriteActivity extends BaseActivity {
                     } else if (megerCenter != null) {
                         LatLng latLng = new LatLng(megerCenter.lat, megerCenter.lon);
                         MapStatus.Builder builder = new MapStatus.Builder();
-                        // Clusters zoom in one step toward street level. Anything at or below 19
-                        // jumps to 19, anything above goes to 20. For example, 16.5 becomes 19 and
+                        // Clusters zoom in one step toward street level. Anything below 19
+                        // jumps to 19, anything from 19 up goes to 20. For example, 16.5 becomes 19 and
                         // 19.3 becomes 20, so tapping a cluster again at 19 still zooms further.
-                        int zoom = mBaiduMap.getMapStatus().zoom <= 19.0f ? 19 : 20;
+                        int zoom = mBaiduMap.getMapStatus().zoom < 19.0f ? 19 : 20;
                         builder.target(latLng).zoom(zoom);
                         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                     }

@@ -189,7 +189,8 @@ public class NewsActivity extends BaseActivity {
     }
 
 	private void loadNewsData() {
-		RequestPage mRequestPage = new RequestPage(mCurrPage, mPageSize);
+		final int requestPage = mCurrPage;
+		RequestPage mRequestPage = new RequestPage(requestPage, mPageSize);
 		ApiClient.listNews(category, mRequestPage, new BaseObserver<ResponseBase<NewsPageInfo>>(this) {
 			@Override
 			protected String getTitleMsg() {
@@ -212,8 +213,9 @@ public class NewsActivity extends BaseActivity {
 
 				// Page 1 builds a new list and adapter. Later pages append to mList and notify the
 				// existing adapter.
-				if (mCurrPage == 1) {
+				if (requestPage == 1) {
 					refreshLayout.finishRefresh();
+					refreshLayout.finishLoadMore();
 					refreshLayout.setEnableLoadMore(true);
 					mList = new ArrayList<NewsInfo>();
 					List<NewsInfo> torontoList = response.getData().records;
@@ -241,7 +243,7 @@ public class NewsActivity extends BaseActivity {
 				}
 				// Advances only on success. After the first load mCurrPage is 2, so the next
 				// load-more asks for page 2.
-				mCurrPage++;
+				mCurrPage = requestPage + 1;
 			}
 
 			@Override

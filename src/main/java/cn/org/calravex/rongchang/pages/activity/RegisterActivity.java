@@ -71,7 +71,7 @@ public class RegisterActivity extends BaseActivity {
 
     public int mm = 60;
 
-    public Timer mTimer = new Timer();
+    public Timer mTimer;
 
     private RequestRegister requestRegister = new RequestRegister();
 
@@ -251,6 +251,10 @@ public class RegisterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mSendMsgHandler.removeCallbacksAndMessages(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -99,6 +99,12 @@ public class RoutePlanSearchPoiActivity extends BaseActivity implements RoutePla
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        mPoiSearch.destroy();
+        super.onDestroy();
+    }
+
     private void loadMoreProductList() {
         searchPoi();
     }
@@ -112,6 +118,8 @@ public class RoutePlanSearchPoiActivity extends BaseActivity implements RoutePla
         String keyword = etSearch.getText().toString();
         // An empty keyword returns without sending a request, so no result callback follows.
         if (TextUtils.isEmpty(keyword)) {
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             return;
         }
         String city = mDefaultCity;
@@ -145,7 +153,8 @@ public class RoutePlanSearchPoiActivity extends BaseActivity implements RoutePla
 
             // pageNum only moves past 0 after a page-0 result has created mPoiList and the
             // adapter, so the append branch always has both.
-            if (pageNum == 0) {
+            int page = result.getCurrentPageNum();
+            if (page == 0) {
                 mPoiList = new ArrayList<>();
                 mPoiList.addAll(allPoi);
                 mPoiAdapter = new RoutePlanPoiAdapter(RoutePlanSearchPoiActivity.this,
@@ -156,7 +165,7 @@ public class RoutePlanSearchPoiActivity extends BaseActivity implements RoutePla
                 mPoiAdapter.notifyDataSetChanged();
             }
             // Advances only after a non-empty page has been shown.
-            pageNum++;
+            pageNum = page + 1;
         }
 
         @Override

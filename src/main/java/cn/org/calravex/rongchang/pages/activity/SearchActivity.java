@@ -271,6 +271,9 @@ public class SearchActivity extends BaseActivity {
      */
     private void showPanoImageView(final BaiduPanoData location) {
         Log.e("test", "showInfoWindow");
+        if (mPanoMarker == null) {
+            return;
+        }
         String urlPre = "http://pcsv1.map.bdimg.com/scape/?qt=pdata&pos=0_0&z=0&sid=";
         if (location != null) {
             urlPre = urlPre + location.getPid();
@@ -564,6 +567,9 @@ public class SearchActivity extends BaseActivity {
                     Indoor_option = mBaiduMap.addOverlay(option);
                     // Adding it to mWzaPoioverlayList means the next facility refresh removes it
                     // along with the facility markers.
+                    if (mWzaPoioverlayList == null) {
+                        mWzaPoioverlayList = new ArrayList<>();
+                    }
                     mWzaPoioverlayList.add(Indoor_option);
                     //query the indoor POI at the clicked point
                     onIndoorMapClick(point);
@@ -812,11 +818,13 @@ public class SearchActivity extends BaseActivity {
             @Override
             protected void onBaseNext(ResponseBase<IndoorPoiInfoResponse> indoorPoiInfoResponseResponseBase) {
                 IndoorPoiInfo indoorPoiInfo = null;
-                // The dialog opens with whatever POI the server returned for the floor and point.
+                // The dialog opens only when the server returned a POI for the floor and point.
                 if (indoorPoiInfoResponseResponseBase != null && indoorPoiInfoResponseResponseBase.getData() != null && indoorPoiInfoResponseResponseBase.getData().obj != null) {
                     indoorPoiInfo = indoorPoiInfoResponseResponseBase.getData().obj;
                 }
-                showIndoorPoiDialog(latLng, mCurrFloorName, indoorPoiInfo, false, false);
+                if (indoorPoiInfo != null) {
+                    showIndoorPoiDialog(latLng, mCurrFloorName, indoorPoiInfo, false, false);
+                }
             }
 
             @Override
@@ -1754,6 +1762,9 @@ public class SearchActivity extends BaseActivity {
                         .position(searchPoiInfo.poiInfo.getLocation())
                         .icon(bitmapDescriptor).draggable(true).extraInfo(bundle);
 
+                if (mMarkerPoi != null) {
+                    mMarkerPoi.remove();
+                }
                 mMarkerPoi = (Marker) mBaiduMap.addOverlay(option);
                 isFirst = false;
             }
@@ -2119,7 +2130,6 @@ public class SearchActivity extends BaseActivity {
         if (resultCode != RESULT_OK) {
             return;
         }
-        SearchPoiInfo searchPoiInfo;
         switch (requestCode) {
             case 9996:
                 searchPoiInfo = data.getParcelableExtra("poiInfo");

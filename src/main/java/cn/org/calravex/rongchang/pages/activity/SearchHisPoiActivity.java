@@ -228,6 +228,12 @@ public class SearchHisPoiActivity extends BaseActivity {
 
             @Override
             protected void onBaseNext(ResponseBase<WzaHisPoiInfo> poiHistoryInfoResponseBase) {
+                // A reply that arrives after the screen went back to the history list is ignored.
+                if (dataStatus != 1) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 // A missing or empty result leaves the previous list on screen and does not
                 // advance the page.
                 if (poiHistoryInfoResponseBase == null || poiHistoryInfoResponseBase.getData() == null ||
@@ -316,6 +322,12 @@ public class SearchHisPoiActivity extends BaseActivity {
 
             @Override
             protected void onBaseNext(ResponseBase<WzaHisPoiInfo> poiHistoryInfoResponseBase) {
+                if (poiHistoryInfoResponseBase == null || poiHistoryInfoResponseBase.getData() == null ||
+                        poiHistoryInfoResponseBase.getData().lst == null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
 
                 List<WzaHisPoiInfoItem> ls = poiHistoryInfoResponseBase.getData().lst;
                 if (mCurrPage == 1) {

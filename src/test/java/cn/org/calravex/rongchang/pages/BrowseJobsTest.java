@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.org.calravex.rongchang.AppTestSupport;
 import cn.org.calravex.rongchang.MainActivity;
 import cn.org.calravex.rongchang.R;
+import cn.org.calravex.rongchang.baidu.TtsManager;
+import cn.org.calravex.rongchang.base.SharedPreferencesManager;
 import cn.org.calravex.rongchang.base.widget.control.BottomSheetBehavior_v27;
 import cn.org.calravex.rongchang.bean.SearchPoiInfo;
 import cn.org.calravex.rongchang.pages.activity.AccessibilityListActivity;
@@ -33,6 +35,7 @@ import cn.org.calravex.rongchang.pages.dialog.CommonPoiDialog;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.tts.client.SpeechSynthesizer;
 
 import java.util.List;
 
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Browse by category (place tags, facility categories), the map lists they open, the facility list. */
@@ -56,6 +60,18 @@ public class BrowseJobsTest {
     @After
     public void idle() {
         AppTestSupport.idle();
+    }
+
+    @Test
+    public void aRecommendationIsSpokenByItsLabelAndListsPlacesOfThatTag() {
+        TtsManager.getInstance().setSpeechSynthesizer(SpeechSynthesizer.getInstance());
+        new SharedPreferencesManager(RuntimeEnvironment.getApplication()).saveBoolean(SharedPreferencesManager.KEY_CommonSetting_Language, true);
+        SearchPoiActivity search = Robolectric.buildActivity(SearchPoiActivity.class,
+                new Intent().putExtra("isSearch", true)).setup().get();
+        search.findViewById(R.id.tv_public_transportation).performClick();
+        List<String> spoken = SpeechSynthesizer.getInstance().getSpokenTexts();
+        assertEquals("公交车站", spoken.get(spoken.size() - 1));
+        assertEquals("公交车站", shadowOf(search).getNextStartedActivity().getStringExtra("tag_name"));
     }
 
     @Test

@@ -121,6 +121,10 @@ public class SearchPoiActivity extends BaseActivity implements PoiAdapter.Listen
      * ordinary (non-accessibility) page is shown, so load more asks for the next page.
      */
     private int pageNum = 0;
+    /**
+     * Radius in metres of the last nearby search, or 0 when the last search was a city search.
+     */
+    private int mNearbyRadius = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -296,7 +300,7 @@ public class SearchPoiActivity extends BaseActivity implements PoiAdapter.Listen
     @OnClick({R.id.tv_service_window, R.id.tv_public_transportation, R.id.tv_accessible_entrance})
     void recommendClick(View view) {
         TextView tv = (TextView) view;
-        TtsManager.getInstance().speakYuyin("返回");
+        TtsManager.getInstance().speakYuyin(tv.getText().toString());
         // The button's own label is sent as "tag_name".
         String tagName = tv.getText().toString();
         Intent intent = new Intent(this, BaiduPoiListActivity.class);
@@ -307,7 +311,11 @@ public class SearchPoiActivity extends BaseActivity implements PoiAdapter.Listen
     //上拉加载更多
     private void loadMoreProductList() {
         // Uses the pageNum that the last result handler already advanced.
-        searchPoi(etSearch.getText().toString());
+        if (mNearbyRadius > 0) {
+            searchNearbyPoi(etSearch.getText().toString(), mNearbyRadius);
+        } else {
+            searchPoi(etSearch.getText().toString());
+        }
     }
 
     //刷新(重新加载首页)
@@ -320,6 +328,7 @@ public class SearchPoiActivity extends BaseActivity implements PoiAdapter.Listen
         if (TextUtils.isEmpty(key)) {
             return;
         }
+        mNearbyRadius = 0;
         Logger.d("POI搜索 天津 " + key);
 
         // For these four keys, the accessibility service and Baidu are both queried. Both lists
@@ -615,6 +624,7 @@ public class SearchPoiActivity extends BaseActivity implements PoiAdapter.Listen
         if (TextUtils.isEmpty(key)) {
             return;
         }
+        mNearbyRadius = radius;
         Logger.d("POI搜索 天津 " + key);
         LatLng latLng = new LatLng(TianjinAccessibilityApplication.getInstance().getLatitude(),
                 TianjinAccessibilityApplication.getInstance().getLongitude());
@@ -668,7 +678,7 @@ public class SearchPoiActivity extends BaseActivity implements PoiAdapter.Listen
 
                 // Page 0 replaces the list and the adapter. Later pages are appended to the
                 // existing list.
-                if (pageNum == 0) {
+                if (poiResult.getCurrentPageNum() == 0) {
                     mPoiList = new ArrayList<>();
                     for (int i = 0; i < poiList.size(); i++) {
                         PoiInfo item = poiList.get(i);
@@ -685,7 +695,7 @@ public class SearchPoiActivity extends BaseActivity implements PoiAdapter.Listen
                     }
                     mPoiAdapter.notifyDataSetChanged();
                 }
-                ++pageNum;
+                pageNum = poiResult.getCurrentPageNum() + 1;
             }
         }
 
@@ -790,6 +800,12 @@ public class SearchPoiActivity extends BaseActivity implements PoiAdapter.Listen
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        mPoiSearch.destroy();
+        super.onDestroy();
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {

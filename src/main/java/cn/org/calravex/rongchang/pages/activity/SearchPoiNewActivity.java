@@ -106,6 +106,10 @@ public class SearchPoiNewActivity extends BaseActivity implements PoiAdapter.Lis
     PoiSearch mPoiSearch;
 
     private int pageNum = 0;
+    /**
+     * Radius in metres of the last nearby search, or 0 when the last search was a city search.
+     */
+    private int mNearbyRadius = 0;
     OnGetPoiSearchResultListener listener = new OnGetPoiSearchResultListener() {
         @Override
         public void onGetPoiResult(PoiResult poiResult) {
@@ -137,7 +141,7 @@ public class SearchPoiNewActivity extends BaseActivity implements PoiAdapter.Lis
 
             // Page 0 replaces the list and adapter. Later pages append to the same list, so
             // mPoiAdapter must already exist from a page-0 reply.
-            if (pageNum == 0) {
+            if (poiResult.getCurrentPageNum() == 0) {
                 mPoiList = new ArrayList<>();
                 for (int i = 0; i < allPoi.size(); i++) {
                     PoiInfo poiInfo = allPoi.get(i);
@@ -156,7 +160,7 @@ public class SearchPoiNewActivity extends BaseActivity implements PoiAdapter.Lis
             }
             // Advanced only after a non-empty page, so the next load-more asks for the following
             // page.
-            pageNum++;
+            pageNum = poiResult.getCurrentPageNum() + 1;
         }
 
         @Override
@@ -318,7 +322,11 @@ public class SearchPoiNewActivity extends BaseActivity implements PoiAdapter.Lis
     }
 
     private void loadMoreProductList() {
-        searchPoi(etSearch.getText().toString());
+        if (mNearbyRadius > 0) {
+            searchNearbyPoi(etSearch.getText().toString(), mNearbyRadius);
+        } else {
+            searchPoi(etSearch.getText().toString());
+        }
     }
 
     /**
@@ -333,6 +341,7 @@ public class SearchPoiNewActivity extends BaseActivity implements PoiAdapter.Lis
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
+        mNearbyRadius = 0;
         Logger.d("POI搜索 天津 " + keyword);
 
         // These four keywords also query the accessibility service. The Baidu city search below
@@ -567,6 +576,7 @@ public class SearchPoiNewActivity extends BaseActivity implements PoiAdapter.Lis
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
+        mNearbyRadius = radius;
         Logger.d("POI搜索 天津 " + keyword);
         LatLng latLng = new LatLng(TianjinAccessibilityApplication.getInstance().getLatitude(), TianjinAccessibilityApplication.getInstance().getLongitude());
 
@@ -657,5 +667,13 @@ public class SearchPoiNewActivity extends BaseActivity implements PoiAdapter.Lis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
+        super.onDestroy();
     }
 }

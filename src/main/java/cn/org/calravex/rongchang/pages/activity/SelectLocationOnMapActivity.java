@@ -152,6 +152,27 @@ public class SelectLocationOnMapActivity extends BaseActivity implements OnGetGe
         mSearch.setOnGetGeoCodeResultListener(this);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initTitle() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 

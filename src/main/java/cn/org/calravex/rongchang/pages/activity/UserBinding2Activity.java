@@ -58,7 +58,7 @@ public class UserBinding2Activity extends BaseActivity {
      * A cancelled java.util.Timer cannot schedule again, so a fresh Timer is created each time a
      * captcha is sent.
      */
-    public Timer mTimer = new Timer(); // 计时器
+    public Timer mTimer; // 计时器
 
     @OnClick(R.id.btn_view_back)
     void btnClickBack(){
@@ -126,6 +126,10 @@ public class UserBinding2Activity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mSendMsgHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 

@@ -149,6 +149,24 @@ public class WzaPoiListActivity extends BaseActivity {
         initMapView();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initMapView() {
         mBaiduMap.setOnMapLoadedCallback(new BaiduMap.OnMapLoadedCallback() {
             @Override
@@ -750,6 +768,7 @@ public class WzaPoiListActivity extends BaseActivity {
                 // "All" clears the category key but keeps the current region code.
                 searchKey = "";
                 tvSearchKey.setText("无障碍设施");
+                wzaFilter.setText("无障碍设施");
                 refreshWzaPoiList();
                 mPopupWindow.dismiss();
             }

@@ -59,6 +59,8 @@ public class YellowPagePoiActivity extends BaseActivity {
     private YellowPagePoiAdapter mAdapter;
     private ArrayList<YellowPagePoi> mList;
     private String categoryId = "";
+    private String mKeyword = "";
+    private int mSearchSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,16 +118,25 @@ public class YellowPagePoiActivity extends BaseActivity {
 
     private void loadData() {
         RequestYellowPage yellowPage = new RequestYellowPage(categoryId);
-        yellowPage.setName(keywordEditText.getText().toString());
+        if (mCurrPage == 1) {
+            mKeyword = keywordEditText.getText().toString();
+        }
+        yellowPage.setName(mKeyword);
 
-        RequestPage requestPage = new RequestPage(mCurrPage, mPageSize);
+        final int page = mCurrPage;
+        final int seq = mSearchSeq;
+        RequestPage requestPage = new RequestPage(page, mPageSize);
 
         ApiClient.listYellowPages(yellowPage, requestPage, new BaseObserver<ResponseBase<YellowPagePoiPage>>(this) {
             @Override
             protected void onBaseNext(ResponseBase<YellowPagePoiPage> resp) {
+                if (seq != mSearchSeq) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 // Page 1 comes from the first load, a pull-to-refresh or a new search. It replaces
                 // the list and the adapter, so results from an earlier keyword do not remain.
-                if (mCurrPage == 1) {
+                if (page == 1) {
                     refreshLayout.finishRefresh();
                     refreshLayout.setEnableLoadMore(true);
                     mList = new ArrayList<>();
@@ -200,6 +211,7 @@ public class YellowPagePoiActivity extends BaseActivity {
      */
     private void refreshList() {
         mCurrPage = 1;
+        mSearchSeq++;
         loadData();
     }
     private void loadMoreData() {

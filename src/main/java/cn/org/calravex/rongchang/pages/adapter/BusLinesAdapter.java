@@ -56,13 +56,13 @@ public class BusLinesAdapter extends RecyclerView.Adapter<BusLinesAdapter.ViewHo
         holder.tv_name.setText(busLineResult.getBusLineName());
 
         Date date1  =  busLineResult.getStartTime();
-        DateFormat format  =  DateFormat.getTimeInstance();
-        // The time uses the device locale's time format and is cut to its first 5 characters, e.g.
-        // "06:30:00" becomes "06:30". Shorter strings are shown unchanged.
-        holder.tv_start_time.setText(format.format(date1).length() > 5 ? format.format(date1).substring(0,5) : format.format(date1));
+        DateFormat format  =  DateFormat.getTimeInstance(DateFormat.SHORT);
+        // The time uses the device locale's short time format, which leaves out seconds, e.g.
+        // "06:30" or "6:30 AM".
+        holder.tv_start_time.setText(format.format(date1));
 
         Date date2  =  busLineResult.getEndTime();
-        holder.tv_end_time.setText(format.format(date2).length() > 5 ? format.format(date2).substring(0,5) : format.format(date2));
+        holder.tv_end_time.setText(format.format(date2));
 
         holder.item.setOnClickListener(new View.OnClickListener() {
             @Override

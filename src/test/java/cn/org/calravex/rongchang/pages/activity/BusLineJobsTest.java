@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 /** A bus line from a search result: its two directions, its stations and times, one station. */
 @RunWith(RobolectricTestRunner.class)
-// a locale whose times read "06:00:00", the form the screens cut to "06:00"
+// a locale whose short times read "06:00"
 @Config(qualifiers = "en-rGB")
 public class BusLineJobsTest {
 
@@ -108,6 +108,17 @@ public class BusLineJobsTest {
         detail.findViewById(R.id.iv_replace).performClick();
         AppTestSupport.idle();
         assertEquals("天津站后广场", text(detail, R.id.tv_start));
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    public void aTwelveHourLocaleShowsWholeTimesWithTheirHalfOfTheDay() {
+        BusLines lines = lines();
+        assertEquals("6:30 AM", ((TextView) row(lines, R.id.rv, 1).findViewById(R.id.tv_start_time)).getText().toString());
+        row(lines, R.id.rv, 0).performClick();
+        BusLineDetail detail = next(lines, BusLineDetail.class);
+        assertEquals("6:00 AM", text(detail, R.id.tv_start_time));
+        assertEquals("10:00 PM", text(detail, R.id.tv_end_time));
     }
 
     @Test

@@ -48,8 +48,8 @@ public class DrivingAdapter extends RecyclerView.Adapter<DrivingAdapter.DrivingV
             holder.tv.setText(drivingStep.getInstructions());
             holder.tv_distance.setText("行驶" + BaseUtil.m2km(drivingStep.getDistance()));
             // Turn counts 0 to 10 use the icon with the same number, and 15 uses ic_numturn14. Any
-            // other value sets no image, so a recycled holder keeps the icon of the row it last
-            // showed.
+            // other value clears the image, so a recycled holder does not keep the icon of the row
+            // it last showed.
             switch (drivingStep.getNumTurns()){
                 case 0:
                     holder.iv.setImageResource(R.mipmap.ic_numturn0);
@@ -86,6 +86,9 @@ public class DrivingAdapter extends RecyclerView.Adapter<DrivingAdapter.DrivingV
                     break;
                 case 15:
                     holder.iv.setImageResource(R.mipmap.ic_numturn14);
+                    break;
+                default:
+                    holder.iv.setImageDrawable(null);
                     break;
             }
         }else{

@@ -108,6 +108,7 @@ public class PoiAdapter extends RecyclerView.Adapter<PoiAdapter.ViewHolder> {
             LatLng start = new LatLng(lantitude, longtitude);
             double distance = DistanceUtil.getDistance(start, new LatLng(wzaPoiInfo.getLat(), wzaPoiInfo.getLon()));
             holder.viewGO.setText(BaseUtil.m2km((int) distance));
+            holder.viewGO.setOnClickListener(null);
 
         }
 

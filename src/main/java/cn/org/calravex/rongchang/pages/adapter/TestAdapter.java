@@ -98,8 +98,8 @@ public class TestAdapter extends RecyclerView.Adapter {
                     }
                     int color = getLineColor(lineNum);
                     busHolder.bus_line_name.setText(busLineName);
-                    GradientDrawable imgGd = (GradientDrawable) busHolder.iv_bus_bg.getBackground();
-                    GradientDrawable textGd = (GradientDrawable) busHolder.bus_line_name.getBackground();
+                    GradientDrawable imgGd = (GradientDrawable) busHolder.iv_bus_bg.getBackground().mutate();
+                    GradientDrawable textGd = (GradientDrawable) busHolder.bus_line_name.getBackground().mutate();
                     imgGd.setColor(color);
                     textGd.setColor(color);
                 }else {
@@ -142,10 +142,14 @@ public class TestAdapter extends RecyclerView.Adapter {
             // a single-leg route gets both.
             if (position == 0) {
                 walkViewHolder.start.setText("起点(" + startStr + ")");
+            } else {
+                walkViewHolder.start.setText("");
             }
             walkViewHolder.center.setText(step.getInstructions() + (step.getDuration() > 60 ? ("(" + sdf.format(new Date(step.getDuration() * 1000)) + ")") : ""));
             if (position == mMassTransitRouteLine.size() - 1) {
                 walkViewHolder.end.setText("终点(" + endStr + ")");
+            } else {
+                walkViewHolder.end.setText("");
             }
         }
     }

@@ -64,7 +64,9 @@ public class TransitAdapter extends RecyclerView.Adapter<TransitAdapter.ViewHold
         // clock time. For example, 5400 s becomes 5400000 ms and prints "01小时30分". 1500 s prints
         // "25分钟".
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
-        String duration = simpleDateFormat.format(new Date(massTransitRouteLine.getDuration() * 1000));
+        String duration = massTransitRouteLine.getDuration() >= 3600
+                ? String.format("%02d小时%02d分", massTransitRouteLine.getDuration() / 3600, massTransitRouteLine.getDuration() % 3600 / 60)
+                : simpleDateFormat.format(new Date(massTransitRouteLine.getDuration() * 1000));
         holder.tvDuration.setText(duration);
         int walkingDistance = 0;
         int stopNum = 0;

@@ -40,11 +40,13 @@ public class WZAPoiImgAdapter extends RecyclerView.Adapter<WZAPoiImgAdapter.View
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final String imgUrl = mImgUrlList.get(position);
-        // A null or empty name skips loading, so the ImageView keeps whatever it already shows.
+        // A null or empty name loads nothing, so the ImageView is cleared of any earlier image.
         if (!TextUtils.isEmpty(imgUrl)) {
             // The name is appended to the base path as is, with no encoding.
             String coverPath = "http://images.example:8011/imgserver/wza/300/" + imgUrl;
             Glide.with(mContext).load(coverPath).into(holder.imageView);
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.imageView);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener(){
             @Override

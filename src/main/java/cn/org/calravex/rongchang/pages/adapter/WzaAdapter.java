@@ -62,12 +62,14 @@ public class WzaAdapter extends RecyclerView.Adapter {
             Log.e("test", "最后一条了");
         }
 
-        // With no image names, nothing is loaded, and a recycled row keeps its previous image.
+        // With no image names, nothing is loaded, and any previous image is cleared.
         if (!TextUtils.isEmpty(wzaPoiInfo.getTpmc())) {
             // tpmc holds image names separated by semicolons. Only the first is used as the cover.
             String[] urls = wzaPoiInfo.getTpmc().split(";");
             String coverPath = "http://images.example:8011/imgserver/wza/300/" + urls[0];
             Glide.with(mContext).load(coverPath).into(mHolder.imageView);
+        } else {
+            Glide.with(mContext).clear(mHolder.imageView);
         }
         mHolder.itemView.setOnClickListener(new View.OnClickListener(){
             @Override

@@ -108,11 +108,14 @@ public class WzasAdapter extends RecyclerView.Adapter {
             }
 
             // tpmc holds image names separated by semicolons, and only the first is loaded. An
-            // empty value leaves a recycled row's previous image.
+            // empty value clears the row's image.
             if (!TextUtils.isEmpty(wzaPoiInfo.getTpmc())) {
                 String[] urls = wzaPoiInfo.getTpmc().split(";");
                 String coverPath = "http://images.example:8011/imgserver/wza/300/" + urls[0];
                 Glide.with(mContext).load(coverPath).into(mHolder.imageView);
+            } else {
+                Glide.with(mContext).clear(mHolder.imageView);
+                mHolder.imageView.setImageDrawable(null);
             }
             mHolder.itemView.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -124,12 +127,14 @@ public class WzasAdapter extends RecyclerView.Adapter {
             });
         }else if (holder instanceof FootViewHolder) {
             FootViewHolder footHolder = (FootViewHolder) holder;
-            // LOADING changes nothing, so a recycled footer keeps the visibility set by the
-            // earlier state or the layout. COMPLETE and END both hide the progress bar, the text
-            // and the end marker.
+            // LOADING shows the progress bar and the text and hides the end marker. COMPLETE
+            // hides all three, and END shows only the end marker.
             switch (loadState) {
                 case LOADING:
                     // 正在加载
+                    footHolder.pbLoading.setVisibility(View.VISIBLE);
+                    footHolder.tvLoading.setVisibility(View.VISIBLE);
+                    footHolder.llEnd.setVisibility(View.GONE);
                     break;
                 case LOADING_COMPLETE:
                     // 加载完成
@@ -143,7 +148,7 @@ public class WzasAdapter extends RecyclerView.Adapter {
                     Log.e("test", "加载到底");
                     footHolder.pbLoading.setVisibility(View.GONE);
                     footHolder.tvLoading.setVisibility(View.GONE);
-                    footHolder.llEnd.setVisibility(View.GONE);
+                    footHolder.llEnd.setVisibility(View.VISIBLE);
                     break;
                 default:
                     break;

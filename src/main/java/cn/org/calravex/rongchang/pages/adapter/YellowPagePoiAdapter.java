@@ -44,14 +44,17 @@ public class YellowPagePoiAdapter extends RecyclerView.Adapter<YellowPagePoiAdap
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         final YellowPagePoi yellowPagePoi = mPoiList.get(position);
         holder.tvTitle.setText(StringUtil.formatStr(yellowPagePoi.getName()));
-        // Address and description are set only when non-empty; otherwise the view keeps whatever
-        // text it already holds.
+        // Address and description are set only when non-empty; otherwise the view is cleared.
         if (!TextUtils.isEmpty(yellowPagePoi.getAddress())) {
             holder.tvAddress.setText(yellowPagePoi.getAddress());
+        } else {
+            holder.tvAddress.setText("");
         }
 
         if (!TextUtils.isEmpty(yellowPagePoi.getDescription())) {
             holder.tvDescription.setText(yellowPagePoi.getDescription());
+        } else {
+            holder.tvDescription.setText("");
         }
 
         // The position is the one captured at bind time, and a null listener makes the tap do

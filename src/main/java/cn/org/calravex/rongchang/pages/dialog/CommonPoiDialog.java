@@ -140,6 +140,9 @@ public class CommonPoiDialog extends Dialog {
         View llMain = findViewById(R.id.ll_main);
         ImageView btnFavorites = findViewById(R.id.btn_favorites);
 
+        if (mWzaPoiInfo == null) {
+            return;
+        }
         tvPoiName.setText(StringUtil.formatStr(mWzaPoiInfo.getWbmName()));
         String distancestr;
         // The check uses the raw metres, for example 850 prints "850M" and 1234 prints "1.2KM". A

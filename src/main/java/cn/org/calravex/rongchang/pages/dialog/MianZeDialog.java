@@ -46,6 +46,7 @@ public class MianZeDialog extends Dialog {
 
     protected MianZeDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
     }
 
     @Override

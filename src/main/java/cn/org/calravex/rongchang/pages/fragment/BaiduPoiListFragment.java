@@ -127,6 +127,14 @@ public class BaiduPoiListFragment extends Fragment implements PoiAdapter.Listene
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
+    }
+
     public void onButtonPressed(Uri uri) {
         if (mListener != null) {
             mListener.onFragmentInteraction(uri);
@@ -207,7 +215,9 @@ public class BaiduPoiListFragment extends Fragment implements PoiAdapter.Listene
             // The host must be a BaiduPoiListActivity. Markers are redrawn from the whole
             // accumulated list, not only this page.
             BaiduPoiListActivity activity = (BaiduPoiListActivity) getActivity();
-            activity.loadWzaPoiMarkerList(mPoiList);
+            if (activity != null) {
+                activity.loadWzaPoiMarkerList(mPoiList);
+            }
 
 
             // The index advances only after a non-empty page, so the next search asks for the

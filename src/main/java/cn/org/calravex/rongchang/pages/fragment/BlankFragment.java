@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -298,7 +299,10 @@ public class BlankFragment extends Fragment {
 
             @Override
             protected void onBaseError(Throwable ex) {
-
+                progressBar.setVisibility(View.INVISIBLE);
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "加载失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

@@ -26,7 +26,8 @@ import java.util.ArrayList;
 
 /**
  * Single-choice list dialog. The OK listener is held in a static field, so showing another
- * instance replaces it, and cancelling or dismissing any instance clears it for all.
+ * instance replaces it, and cancelling or dismissing any instance clears it for all, except when
+ * the activity is being recreated for a configuration change.
  */
 public class ShowChoiceDayDlg extends DialogFragment implements View.OnClickListener {
     public static final String Tag_BundleKey_Show_List = "Tag_BundleKey_Show_List";
@@ -127,6 +128,9 @@ public class ShowChoiceDayDlg extends DialogFragment implements View.OnClickList
     }
 
 	private void dismissSetInfoNull() {
+		if (getActivity() != null && getActivity().isChangingConfigurations()) {
+			return;
+		}
 		sOnClickOkListener = null;
 	}
 
@@ -188,6 +192,8 @@ public class ShowChoiceDayDlg extends DialogFragment implements View.OnClickList
 				holder.ivState.setVisibility(View.VISIBLE);
 				holder.view.setVisibility(View.VISIBLE);
 			}else{
+				holder.mArea.setTag(null);
+				holder.mArea.setOnClickListener(null);
 				holder.ivState.setVisibility(View.INVISIBLE);
 				holder.view.setVisibility(View.INVISIBLE);
 			}

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Log in, automatic login, register and the forgotten password (jobs U1 to U4). */
+/** Log in, automatic login, register and the forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** The launcher's own jobs (jobs.md 0, A9-A11): consent, first-run guide, voice search, notices, exit. */
+/** The launcher's own jobs: consent, first-run guide, voice search, notices, exit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class LaunchJobsTest {

@@ -54,7 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The map home's jobs (jobs.md A1-A8), from the launcher, against stubs/gateway and the map stand-ins. */
+/** The map home's jobs, from the launcher, against stubs/gateway and the map stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class MapHomeJobsTest {

@@ -56,7 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The profile hub and what it opens (jobs U5 to U11). */
+/** The profile hub and what it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 

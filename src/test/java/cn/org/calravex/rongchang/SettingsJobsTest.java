@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The app settings screen opened from the hub (job T1) and log out (U12). */
+/** The app settings screen opened from the hub, and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

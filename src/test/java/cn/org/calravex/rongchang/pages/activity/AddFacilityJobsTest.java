@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1: a missing facility is added from the feedback hub, with photos and a location. */
+/** A missing facility is added from the feedback hub, with photos and a location. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFacilityJobsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** C2: an error on a facility found by name or in my history is reported; C3: usage advice. */
+/** An error on a facility found by name or in my history is reported; usage advice. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorReportJobsTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs F2 and F3: my favourites listed page by page, opened on the map, picked as a route end. */
+/** My favourites listed page by page, opened on the map, picked as a route end. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteListJobsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job F1: star and unstar a place from its dialog on the map home. */
+/** Star and unstar a place from its dialog on the map home. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteStarJobsTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** G1 editing the fence, G2 the alert on leaving it, G3 location sharing. */
+/** Editing the fence, the alert on leaving it, location sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class GeoFenceJobsTest {
 

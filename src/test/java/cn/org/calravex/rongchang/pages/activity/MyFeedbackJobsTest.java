@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C4: my feedback, paged; one opened read-only; one deleted after confirming. */
+/** My feedback, paged; one opened read-only; one deleted after confirming. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFeedbackJobsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** N1: news by category, paged, with the banner; a story opens in the web page screen. */
+/** News by category, paged, with the banner; a story opens in the web page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S6: a point is picked on the map from the places under its centre, or a venue's floor is shown. */
+/** A point is picked on the map from the places under its centre, or a venue's floor is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PickOnMapJobsTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Y1: the yellow pages' categories, then one category's cards with paging and a name filter. */
+/** The yellow pages' categories, then one category's cards with paging and a name filter. */
 @RunWith(RobolectricTestRunner.class)
 public class YellowPageJobsTest {
 

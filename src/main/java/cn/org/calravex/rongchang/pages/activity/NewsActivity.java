@@ -218,8 +218,7 @@ public class NewsActivity extends BaseActivity {
 					refreshLayout.finishLoadMore();
 					refreshLayout.setEnableLoadMore(true);
 					mList = new ArrayList<NewsInfo>();
-					List<NewsInfo> torontoList = response.getData().records;
-					List<NewsInfo> list = torontoList;
+					List<NewsInfo> list = response.getData().records;
 					if (list != null) {
 						mList.addAll(list);
 					}

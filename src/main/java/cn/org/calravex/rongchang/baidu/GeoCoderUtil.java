@@ -14,7 +14,6 @@ import java.util.List;
 
 public class GeoCoderUtil {
     private static GeoCoderUtil instance = new GeoCoderUtil();
-    private GeoCoder mSearch;
 
     private GeoCoderUtil() {
 
@@ -27,7 +26,6 @@ public class GeoCoderUtil {
     public void LatToAddress(LatLng ll, OnGetGeoCodeResult onGetGeoCodeResult) {
         // 创建Geo搜索实例
         final GeoCoder search = GeoCoder.newInstance();
-        mSearch = search;
         search.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             public void onGetGeoCodeResult(GeoCodeResult result) {
                 // 获取地理编码结果

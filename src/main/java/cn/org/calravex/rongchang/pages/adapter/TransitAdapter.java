@@ -52,21 +52,19 @@ public class TransitAdapter extends RecyclerView.Adapter<TransitAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final MassTransitRouteLine massTransitRouteLine = mPoiInfoList.get(position);
-        SimpleDateFormat simpleDateFormat;
+        String duration;
         // Duration is in seconds. One hour or more shows hours and minutes, and anything shorter
-        // shows minutes only.
+        // shows minutes only. For example, 5400 s prints "01小时30分", 100000 s "27小时46分" and
+        // 1500 s "25分钟".
         if (massTransitRouteLine.getDuration() >= 3600) {
-            simpleDateFormat = new SimpleDateFormat("HH小时mm分");
+            duration = String.format("%02d小时%02d分", massTransitRouteLine.getDuration() / 3600, massTransitRouteLine.getDuration() % 3600 / 60);
         } else {
-            simpleDateFormat = new SimpleDateFormat("mm分钟");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm分钟");
+            // GMT+0 makes the Date built from the duration print as elapsed time rather than local
+            // clock time.
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
+            duration = simpleDateFormat.format(new Date(massTransitRouteLine.getDuration() * 1000));
         }
-        // GMT+0 makes the Date built from the duration print as elapsed time rather than local
-        // clock time. For example, 5400 s becomes 5400000 ms and prints "01小时30分". 1500 s prints
-        // "25分钟".
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
-        String duration = massTransitRouteLine.getDuration() >= 3600
-                ? String.format("%02d小时%02d分", massTransitRouteLine.getDuration() / 3600, massTransitRouteLine.getDuration() % 3600 / 60)
-                : simpleDateFormat.format(new Date(massTransitRouteLine.getDuration() * 1000));
         holder.tvDuration.setText(duration);
         int walkingDistance = 0;
         int stopNum = 0;

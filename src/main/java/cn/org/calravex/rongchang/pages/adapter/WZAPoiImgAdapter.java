@@ -46,7 +46,7 @@ public class WZAPoiImgAdapter extends RecyclerView.Adapter<WZAPoiImgAdapter.View
             String coverPath = "http://images.example:8011/imgserver/wza/300/" + imgUrl;
             Glide.with(mContext).load(coverPath).into(holder.imageView);
         } else {
-            Glide.with(mContext).load((String) null).into(holder.imageView);
+            Glide.with(mContext).clear(holder.imageView);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener(){
             @Override

@@ -115,7 +115,6 @@ public class WzasAdapter extends RecyclerView.Adapter {
                 Glide.with(mContext).load(coverPath).into(mHolder.imageView);
             } else {
                 Glide.with(mContext).clear(mHolder.imageView);
-                mHolder.imageView.setImageDrawable(null);
             }
             mHolder.itemView.setOnClickListener(new View.OnClickListener(){
                 @Override

@@ -479,8 +479,8 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
             view = cbWalk;
             rootViewDriving.setVisibility(View.GONE);
         }
-        // 点击搜索
-        searchButtonProcess(view, true);
+        // 点击搜索 (none when the user has unchecked the current mode)
+        if (view != null) searchButtonProcess(view, true);
     }
 
     @OnCheckedChanged({R.id.drive, R.id.transit, R.id.bike, R.id.walk})

@@ -134,6 +134,12 @@ public class RoutePlanJobsTest {
         assertFalse(preference.isShowing());
         assertEquals("躲避拥堵", text(R.id.view_driving_Policy));
         assertEquals("3.1公里", text(R.id.tv_path_length1));
+
+        // With the current mode unchecked, none is left: a swap then searches nothing and the screen stays.
+        click(plan, R.id.drive);
+        click(plan, R.id.btn_change);
+        assertEquals("东兴路(地铁站)", text(R.id.tv_start));
+        assertFalse(plan.isFinishing());
     }
 
     @Test
